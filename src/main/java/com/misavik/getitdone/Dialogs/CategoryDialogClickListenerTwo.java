@@ -1,0 +1,18 @@
+package com.misavik.getitdone.Dialogs;
+
+import android.view.View;
+
+/**
+ * Only the dialog is kept; clicks reach CategoryDialog unchanged.
+ */
+public final class CategoryDialogClickListenerTwo implements View.OnClickListener {
+    private final CategoryDialog dialog;
+
+    public CategoryDialogClickListenerTwo(CategoryDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override public final void onClick(View view) {
+        this.dialog._lambda$onCreateDialog$2$CategoryDialog(view);
+    }
+}

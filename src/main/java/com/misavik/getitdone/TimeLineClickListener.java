@@ -1,0 +1,20 @@
+package com.misavik.getitdone;
+
+import android.view.View;
+
+/**
+ * Click handler that forwards the clicked view to the timeline's
+ * _lambda$onFinishInflate$0$TimeLineView.
+ */
+public final class TimeLineClickListener implements View.OnClickListener {
+   private final TimeLineView timeLineView;
+
+   public TimeLineClickListener(TimeLineView timeLineView) {
+      this.timeLineView = timeLineView;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      this.timeLineView._lambda$onFinishInflate$0$TimeLineView(view);
+   }
+}

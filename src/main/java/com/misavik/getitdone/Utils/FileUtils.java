@@ -1,0 +1,26 @@
+package com.misavik.getitdone.Utils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class FileUtils {
+
+  /**
+   * Copies one byte at a time and creates missing parent directories first. An existing target
+   * file is overwritten.
+   */
+  public static void copyFile(File from, File to) throws IOException {
+    if (!to.getParentFile().exists())
+      to.getParentFile().mkdirs();
+    FileInputStream in = new FileInputStream(from);
+    FileOutputStream out = new FileOutputStream(to);
+    int size;
+    while ((size = in.read()) != -1)
+      out.write(size);
+
+    in.close();
+    out.close();
+  }
+}

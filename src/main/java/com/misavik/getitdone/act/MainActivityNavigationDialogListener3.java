@@ -1,0 +1,20 @@
+package com.misavik.getitdone.act;
+
+import android.content.DialogInterface;
+
+public final class MainActivityNavigationDialogListener3 implements DialogInterface.OnClickListener {
+    private final MainActivity arg$1;
+
+    public MainActivityNavigationDialogListener3(MainActivity mainActivity) {
+        this.arg$1 = mainActivity;
+    }
+
+    /**
+     * Passes the dialog and button index i unchanged. The meaning of each index lives in the
+     * activity's handler.
+     */
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.arg$1._lambda$onNavigationItemSelected$3$MainActivity(dialogInterface, i);
+    }
+}

@@ -1,0 +1,20 @@
+package com.misavik.getitdone.act;
+
+import android.content.DialogInterface;
+
+public final class MainActivityNavigationDialogListener5 implements DialogInterface.OnClickListener {
+    private final MainActivity arg$1;
+
+    public MainActivityNavigationDialogListener5(MainActivity mainActivity) {
+        this.arg$1 = mainActivity;
+    }
+
+    /**
+     * The dialog and button index i are passed through untouched. The handler decides what each
+     * index means.
+     */
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.arg$1._lambda$onNavigationItemSelected$5$MainActivity(dialogInterface, i);
+    }
+}

@@ -1,0 +1,19 @@
+package com.misavik.getitdone.act;
+
+import android.content.DialogInterface;
+
+public final class MainActivityNavigationDialogListener7 implements DialogInterface.OnClickListener {
+    private final MainActivity arg$1;
+
+    public MainActivityNavigationDialogListener7(MainActivity mainActivity) {
+        this.arg$1 = mainActivity;
+    }
+
+    /**
+     * The dialog and button index i go unchanged to the activity, which interprets the index.
+     */
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.arg$1._lambda$onNavigationItemSelected$7$MainActivity(dialogInterface, i);
+    }
+}

@@ -1,0 +1,19 @@
+package com.misavik.getitdone.act;
+
+import android.content.DialogInterface;
+
+public final class MainActivityNavigationDialogListener9 implements DialogInterface.OnClickListener {
+    private final MainActivity arg$1;
+
+    public MainActivityNavigationDialogListener9(MainActivity mainActivity) {
+        this.arg$1 = mainActivity;
+    }
+
+    /**
+     * Relays the dialog and button index i unchanged to the activity's ninth navigation handler.
+     */
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.arg$1._lambda$onNavigationItemSelected$9$MainActivity(dialogInterface, i);
+    }
+}

@@ -1,0 +1,20 @@
+package com.misavik.getitdone.act;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to _lambda$onResume$11$MainActivity and keeps a strong reference to
+ * MainActivity.
+ */
+public final class MainActivityResumeClickListener implements View.OnClickListener {
+    private final MainActivity arg$1;
+
+    public MainActivityResumeClickListener(MainActivity mainActivity) {
+        this.arg$1 = mainActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.arg$1._lambda$onResume$11$MainActivity(view);
+    }
+}

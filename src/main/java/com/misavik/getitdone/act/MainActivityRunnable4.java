@@ -1,0 +1,17 @@
+package com.misavik.getitdone.act;
+
+/**
+ * Defers a no-argument call to _lambda$null$4$MainActivity and holds MainActivity strongly.
+ */
+public final class MainActivityRunnable4 implements Runnable {
+    private final MainActivity arg$1;
+
+    public MainActivityRunnable4(MainActivity mainActivity) {
+        this.arg$1 = mainActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.arg$1._lambda$null$4$MainActivity();
+    }
+}

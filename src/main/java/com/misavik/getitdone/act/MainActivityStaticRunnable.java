@@ -1,0 +1,15 @@
+package com.misavik.getitdone.act;
+
+public final class MainActivityStaticRunnable implements Runnable {
+    private final MainActivity arg$1;
+
+    public MainActivityStaticRunnable(MainActivity mainActivity) {
+        this.arg$1 = mainActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // The target method is static, so the activity must be passed explicitly as arg$1.
+        MainActivity._lambda$Pfndq5q_vOs7et_8jZQCCLUNTS8(this.arg$1);
+    }
+}

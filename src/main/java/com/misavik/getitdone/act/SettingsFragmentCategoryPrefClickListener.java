@@ -1,0 +1,20 @@
+package com.misavik.getitdone.act;
+
+import android.app.AlertDialog;
+
+public final class SettingsFragmentCategoryPrefClickListener implements SettingsActivity.SettingsFragment.OnCategoryPrefClickListener {
+    private final AlertDialog arg$1;
+
+    public SettingsFragmentCategoryPrefClickListener(AlertDialog alertDialog) {
+        this.arg$1 = alertDialog;
+    }
+
+    /**
+     * Calls show() directly on the captured dialog. Repeated clicks reuse the same AlertDialog
+     * instance.
+     */
+    @Override // com.misavik.getitdone.act.SettingsActivity.SettingsFragment.OnCategoryPrefClickListener
+    public void onClick() {
+        this.arg$1.show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.misavik.getitdone.act;
+
+import android.view.View;
+
+public final class SnoozeActDialogClickListener implements View.OnClickListener {
+    private final SnoozeActDialog arg$1;
+
+    public SnoozeActDialogClickListener(SnoozeActDialog snoozeActDialog) {
+        this.arg$1 = snoozeActDialog;
+    }
+
+    /**
+     * Forwards clicks to _lambda$onCreate$0$SnoozeActDialog and keeps the dialog reachable while
+     * registered.
+     */
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.arg$1._lambda$onCreate$0$SnoozeActDialog(view);
+    }
+}

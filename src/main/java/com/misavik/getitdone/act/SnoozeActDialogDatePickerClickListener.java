@@ -1,0 +1,20 @@
+package com.misavik.getitdone.act;
+
+import android.view.View;
+
+public final class SnoozeActDialogDatePickerClickListener implements View.OnClickListener {
+    private final SnoozeActDialog arg$1;
+
+    public SnoozeActDialogDatePickerClickListener(SnoozeActDialog snoozeActDialog) {
+        this.arg$1 = snoozeActDialog;
+    }
+
+    /**
+     * Forwards date-picker clicks to _lambda$setupDatePicker$5$SnoozeActDialog and holds the
+     * dialog strongly.
+     */
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.arg$1._lambda$setupDatePicker$5$SnoozeActDialog(view);
+    }
+}

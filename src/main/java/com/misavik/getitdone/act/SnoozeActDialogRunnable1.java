@@ -1,0 +1,21 @@
+package com.misavik.getitdone.act;
+
+import java.util.List;
+
+/**
+ * The List is held by reference, so edits made to it before run() reach the handler.
+ */
+public final class SnoozeActDialogRunnable1 implements Runnable {
+    private final SnoozeActDialog arg$1;
+    private final List arg$2;
+
+    public SnoozeActDialogRunnable1(SnoozeActDialog snoozeActDialog, List list) {
+        this.arg$1 = snoozeActDialog;
+        this.arg$2 = list;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.arg$1._lambda$null$1$SnoozeActDialog(this.arg$2);
+    }
+}

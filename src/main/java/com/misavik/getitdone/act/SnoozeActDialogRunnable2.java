@@ -1,0 +1,17 @@
+package com.misavik.getitdone.act;
+
+public final class SnoozeActDialogRunnable2 implements Runnable {
+    private final SnoozeActDialog arg$1;
+
+    public SnoozeActDialogRunnable2(SnoozeActDialog snoozeActDialog) {
+        this.arg$1 = snoozeActDialog;
+    }
+
+    /**
+     * Defers _lambda$onCreate$2$SnoozeActDialog with no arguments and holds the dialog strongly.
+     */
+    @Override // java.lang.Runnable
+    public void run() {
+        this.arg$1._lambda$onCreate$2$SnoozeActDialog();
+    }
+}
