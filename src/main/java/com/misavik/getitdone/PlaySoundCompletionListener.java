@@ -15,6 +15,6 @@ public final class PlaySoundCompletionListener implements MediaPlayer.OnCompleti
 
    @Override
    public final void onCompletion(MediaPlayer mediaPlayer) {
-      App._lambda$playSound$0(this.player, mediaPlayer);
+      App.releasePlayer(this.player);
    }
 }

@@ -15,6 +15,6 @@ public final class PlayTickSoundCompletionListener implements MediaPlayer.OnComp
 
    @Override
    public final void onCompletion(MediaPlayer mediaPlayer) {
-      App._lambda$playTickSound$4(this.player, mediaPlayer);
+      App.releasePlayer(this.player);
    }
 }

@@ -14,6 +14,6 @@ public final class LinkedSubjectCheckChangeListener implements LinkedTaskAdapter
 
    @Override
    public final void onCheckChange(Task task, boolean checked) {
-      this.adapter._lambda$onBindViewHolder$0$LinkedSubjectAdapter(task, checked);
+      this.adapter.onTaskCheckChange(task, checked);
    }
 }

@@ -19,6 +19,6 @@ public final class LinkedTaskCheckedChangeListener implements CompoundButton.OnC
 
    @Override
    public final void onCheckedChanged(CompoundButton button, boolean checked) {
-      this.adapter._lambda$onBindViewHolder$0$LinkedTaskAdapter(this.task, button, checked);
+      this.adapter.onCheckedChange(this.task, button, checked);
    }
 }

@@ -14,6 +14,6 @@ public final class OnboardingClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      this.adapter._lambda$instantiateItem$0$OnboardingAdapter(view);
+      this.adapter.onDismissButtonClick(view);
    }
 }

@@ -15,6 +15,6 @@ public final class CategoryDialogCategoryClickedListener implements CustomCatego
 
     @Override
     public final void onCategoryClicked(Category category) {
-        this.dialog._lambda$onCreateDialog$3$CategoryDialog(category);
+        this.dialog.onCustomCategoryClicked(category);
     }
 }

@@ -21,6 +21,6 @@ public final class CategoryDialogClickListenerOne implements View.OnClickListene
     }
 
     @Override public final void onClick(View view) {
-        this.dialog._lambda$onCreateDialog$1$CategoryDialog(this.gridLayout,this.gridView,view);
+        this.dialog.onCustomFabClicked(this.gridLayout,this.gridView,view);
     }
 }

@@ -13,6 +13,6 @@ public final class CategoryDialogClickListenerTwo implements View.OnClickListene
     }
 
     @Override public final void onClick(View view) {
-        this.dialog._lambda$onCreateDialog$2$CategoryDialog(view);
+        this.dialog.onPresetCategoryClicked(view);
     }
 }

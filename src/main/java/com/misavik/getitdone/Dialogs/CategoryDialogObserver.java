@@ -15,6 +15,6 @@ public final class CategoryDialogObserver implements Observer {
     }
 
     @Override public final void onChanged(Object obj) {
-        this.dialog._lambda$onCreateDialog$0$CategoryDialog((List)obj);
+        this.dialog.onCategoriesChanged((List)obj);
     }
 }

@@ -17,6 +17,6 @@ public final class UpdateGeneralStatisticsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SPUtils._lambda$updateGeneralStatistics$0(this.context, this.weeklyStatsState);
+        SPUtils.writeGeneralStatistics(this.context, this.weeklyStatsState);
     }
 }

@@ -17,6 +17,6 @@ public final class UpdatePomodoroStatsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SPUtils._lambda$updatePomodoroStats$1(this.context, this.value);
+        SPUtils.writePomodoroStats(this.context, this.value);
     }
 }

@@ -14,6 +14,6 @@ public final class MainActivityLinkedTasksCallback implements Fragment1.LinkedTa
 
     @Override // com.misavik.getitdone.Fragments.Fragment1.LinkedTasksCallback
     public void onLinkChanged() {
-        this.arg$1._lambda$onCreate$1$MainActivity();
+        this.arg$1.notifyTasksChanged();
     }
 }

@@ -15,6 +15,6 @@ public final class MainActivityNavigationDialogListener3 implements DialogInterf
      */
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.arg$1._lambda$onNavigationItemSelected$3$MainActivity(dialogInterface, i);
+        this.arg$1.confirmClearWeek(dialogInterface, i);
     }
 }

@@ -15,6 +15,6 @@ public final class MainActivityNavigationDialogListener5 implements DialogInterf
      */
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.arg$1._lambda$onNavigationItemSelected$5$MainActivity(dialogInterface, i);
+        this.arg$1.confirmClearDay(dialogInterface, i);
     }
 }

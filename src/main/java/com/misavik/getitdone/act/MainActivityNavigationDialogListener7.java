@@ -14,6 +14,6 @@ public final class MainActivityNavigationDialogListener7 implements DialogInterf
      */
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.arg$1._lambda$onNavigationItemSelected$7$MainActivity(dialogInterface, i);
+        this.arg$1.confirmUncheckWeek(dialogInterface, i);
     }
 }

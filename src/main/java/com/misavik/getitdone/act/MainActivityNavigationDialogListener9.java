@@ -14,6 +14,6 @@ public final class MainActivityNavigationDialogListener9 implements DialogInterf
      */
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.arg$1._lambda$onNavigationItemSelected$9$MainActivity(dialogInterface, i);
+        this.arg$1.confirmUncheckDay(dialogInterface, i);
     }
 }

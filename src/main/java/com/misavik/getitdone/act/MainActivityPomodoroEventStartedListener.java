@@ -16,6 +16,6 @@ public final class MainActivityPomodoroEventStartedListener implements Fragment1
      */
     @Override // com.misavik.getitdone.Fragments.Fragment1.OnPomodoroEventStartedListener
     public void onStart(Event event) {
-        this.arg$1._lambda$onCreate$0$MainActivity(event);
+        this.arg$1.onPomodoroEventStarted(event);
     }
 }

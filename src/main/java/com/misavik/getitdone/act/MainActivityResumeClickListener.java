@@ -15,6 +15,6 @@ public final class MainActivityResumeClickListener implements View.OnClickListen
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.arg$1._lambda$onResume$11$MainActivity(view);
+        this.arg$1.restartApp(view);
     }
 }

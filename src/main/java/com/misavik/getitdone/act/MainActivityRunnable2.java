@@ -12,6 +12,6 @@ public final class MainActivityRunnable2 implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.arg$1._lambda$null$2$MainActivity();
+        this.arg$1.clearWeekAndRefresh();
     }
 }

@@ -12,6 +12,6 @@ public final class MainActivityRunnable6 implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.arg$1._lambda$null$6$MainActivity();
+        this.arg$1.uncheckWeekAndRefresh();
     }
 }

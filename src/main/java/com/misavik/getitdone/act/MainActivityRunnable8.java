@@ -12,6 +12,6 @@ public final class MainActivityRunnable8 implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.arg$1._lambda$null$8$MainActivity();
+        this.arg$1.uncheckDayAndRefresh();
     }
 }

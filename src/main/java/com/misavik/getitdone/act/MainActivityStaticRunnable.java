@@ -10,6 +10,6 @@ public final class MainActivityStaticRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // The target method is static, so the activity must be passed explicitly as arg$1.
-        MainActivity._lambda$Pfndq5q_vOs7et_8jZQCCLUNTS8(this.arg$1);
+        MainActivity.applyPlannerChangesOnClose(this.arg$1);
     }
 }

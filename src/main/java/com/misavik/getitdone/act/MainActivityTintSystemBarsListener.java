@@ -19,6 +19,6 @@ public final class MainActivityTintSystemBarsListener implements ValueAnimator.A
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        this.arg$1._lambda$tintSystemBars$10$MainActivity(this.arg$2, this.arg$3, valueAnimator);
+        this.arg$1.onTintAnimationUpdate(this.arg$2, this.arg$3, valueAnimator);
     }
 }

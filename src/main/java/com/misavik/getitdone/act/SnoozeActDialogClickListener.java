@@ -15,6 +15,6 @@ public final class SnoozeActDialogClickListener implements View.OnClickListener 
      */
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.arg$1._lambda$onCreate$0$SnoozeActDialog(view);
+        this.arg$1.finishActivity(view);
     }
 }

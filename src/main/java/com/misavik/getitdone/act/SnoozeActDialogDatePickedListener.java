@@ -16,6 +16,6 @@ public final class SnoozeActDialogDatePickedListener implements TasksDatePickerD
      */
     @Override // com.misavik.getitdone.Dialogs.TasksDatePickerDialog.OnDatePickedListener
     public void onDatePicked(TaskDateHelper taskDateHelper) {
-        this.arg$1._lambda$null$4$SnoozeActDialog(taskDateHelper);
+        this.arg$1.applyDateHelper(taskDateHelper);
     }
 }

@@ -15,6 +15,6 @@ public final class SnoozeActDialogDatePickerClickListener implements View.OnClic
      */
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.arg$1._lambda$setupDatePicker$5$SnoozeActDialog(view);
+        this.arg$1.showDatePicker(view);
     }
 }

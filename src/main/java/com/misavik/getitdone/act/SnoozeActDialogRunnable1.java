@@ -16,6 +16,6 @@ public final class SnoozeActDialogRunnable1 implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.arg$1._lambda$null$1$SnoozeActDialog(this.arg$2);
+        this.arg$1.handleTaskLoaded(this.arg$2);
     }
 }

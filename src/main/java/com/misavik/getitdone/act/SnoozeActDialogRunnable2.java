@@ -12,6 +12,6 @@ public final class SnoozeActDialogRunnable2 implements Runnable {
      */
     @Override // java.lang.Runnable
     public void run() {
-        this.arg$1._lambda$onCreate$2$SnoozeActDialog();
+        this.arg$1.loadTasks();
     }
 }

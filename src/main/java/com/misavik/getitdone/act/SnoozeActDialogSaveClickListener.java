@@ -15,6 +15,6 @@ public final class SnoozeActDialogSaveClickListener implements View.OnClickListe
      */
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.arg$1._lambda$setupSaveButton$3$SnoozeActDialog(view);
+        this.arg$1.saveSnooze(view);
     }
 }

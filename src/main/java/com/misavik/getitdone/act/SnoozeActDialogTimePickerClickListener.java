@@ -18,6 +18,6 @@ public final class SnoozeActDialogTimePickerClickListener implements View.OnClic
      */
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.arg$1._lambda$setupTimePicker$7$SnoozeActDialog(this.arg$2, view);
+        this.arg$1.showTimePicker(this.arg$2, view);
     }
 }

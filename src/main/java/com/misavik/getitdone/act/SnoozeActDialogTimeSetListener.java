@@ -16,6 +16,6 @@ public final class SnoozeActDialogTimeSetListener implements TimePickerDialog.On
      */
     @Override // android.app.TimePickerDialog.OnTimeSetListener
     public void onTimeSet(TimePicker timePicker, int i, int i2) {
-        this.arg$1._lambda$setupTimePicker$6$SnoozeActDialog(timePicker, i, i2);
+        this.arg$1.onTimeSet(timePicker, i, i2);
     }
 }

@@ -14,6 +14,6 @@ public final class UpgradeActivityClickListener implements View.OnClickListener 
      */
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.arg$1._lambda$onCreate$0$UpgradeActivity(view);
+        this.arg$1.onExitClicked(view);
     }
 }

@@ -18,6 +18,6 @@ public final class UpgradeActivityPurchaseHistoryResponseListener implements Pur
      */
     @Override // com.android.billingclient.api.PurchaseHistoryResponseListener
     public void onPurchaseHistoryResponse(BillingResult billingResult, List list) {
-        this.arg$1._lambda$loadAllSkus$2$UpgradeActivity(billingResult, list);
+        this.arg$1.onPurchaseHistoryResponse(billingResult, list);
     }
 }

@@ -19,6 +19,6 @@ public final class UpgradeActivitySkuClickListener implements View.OnClickListen
      */
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.arg$1._lambda$loadAllSkus$4$UpgradeActivity(this.arg$2, view);
+        this.arg$1.onUpgradeClicked(this.arg$2, view);
     }
 }

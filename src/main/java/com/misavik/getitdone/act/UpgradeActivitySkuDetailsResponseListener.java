@@ -18,6 +18,6 @@ public final class UpgradeActivitySkuDetailsResponseListener implements SkuDetai
      */
     @Override // com.android.billingclient.api.SkuDetailsResponseListener
     public void onSkuDetailsResponse(BillingResult billingResult, List list) {
-        this.arg$1._lambda$null$3$UpgradeActivity(billingResult, list);
+        this.arg$1.onSkuDetailsResponse(billingResult, list);
     }
 }

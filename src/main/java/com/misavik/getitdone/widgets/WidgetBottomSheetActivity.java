@@ -52,9 +52,7 @@ public class WidgetBottomSheetActivity extends AppCompatActivity implements AddT
             AddTasksDialog dialog = AddTasksDialog.getInstance(this, parentKey, false);
             dialog.show(getSupportFragmentManager(), "widget_add_task");
             // Closes the empty host once the dialog goes away.
-            dialog.setOnDismissListener(dialogInterface -> {
-                finish();
-            });
+            dialog.setOnDismissListener(new WidgetBottomSheetDismissListener(this));
         } else if (action.equals("edit")) {
             intent.removeExtra("action");
             // The edit fill-in intent carries the id as "taskId"; -1 when absent.
@@ -64,9 +62,7 @@ public class WidgetBottomSheetActivity extends AppCompatActivity implements AddT
             Task task = SubjectsDataBase.getInstance(this).taskDAO().getTasks(id).get(0);
             dialog.setTask(task);
             dialog.show(getSupportFragmentManager(), "widget_edit_task");
-            dialog.setOnDismissListener(dialogInterface -> {
-                finish();
-            });
+            dialog.setOnDismissListener(new WidgetBottomSheetDismissListener(this));
         }
 
 
