@@ -41,6 +41,8 @@ public class DoneEventsAdapter extends RecyclerView.Adapter<DoneEventsAdapter.Do
     public void onBindViewHolder(@NonNull @NotNull DoneEventViewHolder viewHolder, int position) {
         Event currentEvent = events.get(position);
         viewHolder.doneTaskCheckBox.setText(currentEvent.getTitle());
+        viewHolder.doneTaskCheckBox.setOnCheckedChangeListener(null);
+        viewHolder.doneTaskCheckBox.setChecked(true);
         // Fires on both check and uncheck. The position is read when the click happens, so it
         // follows rows that moved since binding.
         viewHolder.doneTaskCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

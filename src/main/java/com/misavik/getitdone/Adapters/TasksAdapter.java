@@ -140,6 +140,8 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TaskViewHold
 
         // Set on every bind, replacing the listener from the holder's previous task.
         holder.task_checkBox.setOnCheckedChangeListener((compoundButton, checked) -> {
+            // Only a check completes a task: unchecking (a second tap before the row goes) is none.
+            if (!checked) return;
 
             App.playTickSound(mContext);
 

@@ -539,11 +539,13 @@ public class AddEventDialog extends DialogFragment implements LinkedEventsDialog
     }
 
     /**
-     * Called by LinkedEventsDialog after tasks are linked; it only updates the hint.
+     * Called by LinkedEventsDialog after tasks are linked; it updates the hint and tells the tasks
+     * tab through Fragment1's linkedTasksCallback.
      */
     @Override
     public void onLink() {
         linked_tasks_btn.setHint("Linking Done, Tap to change the selected tasks");
+        ((Fragment1) dataListener).linkedTasksCallback.onLinkChanged();
     }
 
     /**

@@ -173,6 +173,8 @@ public class AddTasksDialog extends DialogFragment {
         repeatType = task.getRepeatType();
         dayOf = task.getDayOf();
         daysOf = task.getDaysOf();
+        occurrences = task.getOccurrences();
+        mInterval = task.getInterval();
         dateHelper = TaskDateHelper.newInstance().loadFromTask(task);
 
         title_edittx.setText(task.getTask_name());

@@ -27,6 +27,7 @@ import com.misavik.getitdone.Adapters.CustomCategoryAdapter;
 import com.misavik.getitdone.App;
 import com.misavik.getitdone.Database.Entities.Category;
 import com.misavik.getitdone.Database.ViewModel.EventsViewModel;
+import com.misavik.getitdone.Fragments.Fragment1;
 import com.misavik.getitdone.R;
 
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public class CategoryDialog extends DialogFragment {
                 category = category.concat(mContext.getResources().getString(R.string.coding));
                 break;
             case R.id.category_conference_fab:
-                chosen_category_resId = R.drawable.ic_conference_24dp;
+                chosen_category_resId = Fragment1.CATEGORY_CONFERENCE_IC;
                 category = category.concat(mContext.getResources().getString(R.string.conference));
                 break;
             case R.id.category_food_fab:
@@ -132,7 +133,7 @@ public class CategoryDialog extends DialogFragment {
                 category = category.concat(mContext.getResources().getString(R.string.food));
                 break;
             case R.id.category_habit_fab:
-                chosen_category_resId = R.drawable.ic_habit_24dp;
+                chosen_category_resId = Fragment1.CATEGORY_HABIT_IC;
                 category = category.concat(mContext.getResources().getString(R.string.habit));
                 break;
             case R.id.category_health_fab:
@@ -140,7 +141,7 @@ public class CategoryDialog extends DialogFragment {
                 category = category.concat(mContext.getResources().getString(R.string.health));
                 break;
             case R.id.category_meeting_fab:
-                chosen_category_resId = R.drawable.ic_meeting_24dp;
+                chosen_category_resId = Fragment1.CATEGORY_MEETING_IC;
                 category = category.concat(mContext.getResources().getString(R.string.meeting));
                 break;
             case R.id.category_reading_fab:
@@ -173,7 +174,7 @@ public class CategoryDialog extends DialogFragment {
 
     /**
      * Passes true so the receiver can tell this path from the preset path, which passes a drawable
-     * resource id.
+     * resource id or one of Fragment1's category codes.
      */
     public void onCustomCategoryClicked(Category category) {
         listener.OnCategorySelected(category.getIconId(), category.getName(), true);

@@ -57,9 +57,6 @@ public class DuplicateEventDialog extends DialogFragment {
         Calendar orginalEndTime = Calendar.getInstance(); orginalEndTime.setTime(event.getToTime().getTime());
         Calendar today = Calendar.getInstance(Locale.getDefault());
 
-        Calendar fromTime = Calendar.getInstance(Locale.getDefault());
-        Calendar endTime = Calendar.getInstance(Locale.getDefault());
-
         // Only pairs with both the week and the day selected produce a copy, so 2 weeks and 3 days
         // give 6 events.
         for (int weekNumber = 0; weekNumber < 4; weekNumber++) {
@@ -68,6 +65,8 @@ public class DuplicateEventDialog extends DialogFragment {
                     // Reads the date from Fragment1.generatedDays, so the week and day indexes
                     // must stay within its bounds.
                     Day day = Fragment1.generatedDays[weekNumber][dayPosition];
+                    Calendar fromTime = Calendar.getInstance(Locale.getDefault());
+                    Calendar endTime = Calendar.getInstance(Locale.getDefault());
                     fromTime.setTime(day.getCalendar().getTime());
                     fromTime.set(Calendar.HOUR_OF_DAY, orginalTime.get(Calendar.HOUR_OF_DAY));
                     fromTime.set(Calendar.MINUTE, orginalTime.get(Calendar.MINUTE));

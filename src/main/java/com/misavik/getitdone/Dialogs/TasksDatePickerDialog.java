@@ -71,10 +71,14 @@ public class TasksDatePickerDialog extends DialogFragment {
 
     List<Integer> daysOfList = new LinkedList<>();
     /**
-     * Selected days, indexed in the same order as the day letters shown
-     * (Fragment1.generatedDays[0]), not by Calendar.DAY_OF_WEEK.
+     * Selected days, indexed in the same order as the day letters shown (weekDays), not by
+     * Calendar.DAY_OF_WEEK.
      */
     boolean[] day_state = new boolean[]{false, false, false, false, false, false, false};
+    /**
+     * DAY_OF_WEEK of each shown day, in the planner's week order (first weekday from settings).
+     */
+    int[] weekDays = new int[7];
     /**
      * End choice: index 0 never, 1 end date, 2 occurrences. Exactly one is true, and the default
      * matches setupRadios checking end_radios[2].
@@ -143,8 +147,13 @@ public class TasksDatePickerDialog extends DialogFragment {
         repeat_day[4] = v.findViewById(R.id.repeat_day5);
         repeat_day[5] = v.findViewById(R.id.repeat_day6);
         repeat_day[6] = v.findViewById(R.id.repeat_day7);
-        for (int i = 0; i < 7; i++)
-            repeat_day[i].setText(String.valueOf(Fragment1.generatedDays[0][i].getName().charAt(0)));
+        // The planner's week order: Fragment1.rearrangeWeek with its first weekday setting.
+        String[] dayNames = {getString(R.string.sun), getString(R.string.mon), getString(R.string.tue), getString(R.string.wed), getString(R.string.thu), getString(R.string.fri), getString(R.string.sat)};
+        int firstDay = CalendarUtils.getFistDayInWeek(mContext) - 1;
+        for (int i = 0; i < 7; i++) {
+            weekDays[i] = Fragment1.defaultCalendarDays[(i + firstDay) % 7];
+            repeat_day[i].setText(String.valueOf(dayNames[(i + firstDay) % 7].charAt(0)));
+        }
 
         end_radios = new RadioButton[3];
         end_radios[0] = v.findViewById(R.id.radio_never);
@@ -203,7 +212,7 @@ public class TasksDatePickerDialog extends DialogFragment {
             if (day_state[i]) {
                 // Maps the display position to a DAY_OF_WEEK value through the same row used for
                 // the day letters.
-                int day = Fragment1.generatedDays[0][i].getCalendar().get(Calendar.DAY_OF_WEEK);
+                int day = weekDays[i];
                 daysOfList.add(day);
                 sb.append(day).append(',');
             }
@@ -660,7 +669,7 @@ public class TasksDatePickerDialog extends DialogFragment {
                 //setup the days selected
                 for (int i = 0; i < 7; i++)
                     for (Integer day : daysOfList)
-                        if (day == Fragment1.generatedDays[0][i].getCalendar().get(Calendar.DAY_OF_WEEK)) {
+                        if (day == weekDays[i]) {
                             toggleDay(i);
                             break;
                         }

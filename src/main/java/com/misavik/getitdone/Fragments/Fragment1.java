@@ -130,7 +130,7 @@ public class Fragment1 extends Fragment implements TimeLineAdapter.TimeLineCallb
     public interface LinkedTasksCallback {
          void onLinkChanged();
     }
-    private LinkedTasksCallback linkedTasksCallback;
+    public LinkedTasksCallback linkedTasksCallback;
 
     public interface OnPomodoroEventStartedListener {
         void onStart(Event pomodoroEvent);

@@ -465,7 +465,8 @@ public class Fragment3 extends Fragment {
             }
         }
 
-        if (isPomoEvent) {
+        // An early finish (completed) reports the event itself through onFinishClick.
+        if (isPomoEvent && !completed) {
             finishPomoEvent();
             pomoEventListener.onCancel(pomoEvent);
         }
@@ -475,10 +476,10 @@ public class Fragment3 extends Fragment {
         changeTimeStateTo(PState.FRESH_SESSION);
         fabsVisible(FABstate.FRESH);
         colorDots(-1, true);
-        // The service is stopped here, and onControlButtonClick resets firstTime so the next start
-        // launches it again.
+        // The service is stopped here, so firstTime is reset and the next start launches it again.
         mService.stopForeground();
         mContext.stopService(serviceIntent);
+        firstTime = true;
 
     }
 
@@ -619,6 +620,9 @@ public class Fragment3 extends Fragment {
         }catch (Exception e){}
 
         mBound = false;
+        // The service is stopped with this fragment, so a new one starts from a fresh session.
+        current_state = PState.FRESH_SESSION;
+        occupied = false;
 
         Log.d(TAG, "onDestroy: fragment 3");
 
@@ -648,6 +652,13 @@ public class Fragment3 extends Fragment {
         isPomoEvent = true;
         this.pomoEvent = pomoEvent;
         pomoEventCycles = pomoEvent.getTimerCycles();
+
+        // As on the first start from the button: start the service and pass it the work length.
+        if (firstTime) {
+            getContext().startService(serviceIntent);
+            mService.setWorkTime(WORK_TIME);
+            firstTime = false;
+        }
 
         generateDots(pomoEventCycles);
         startPomodoro();
@@ -698,7 +709,6 @@ public class Fragment3 extends Fragment {
             SPUtils.updatePomodoroStats(mContext, "break");
             fabsVisible(FABstate.COUNTING);
         } else if (id == R.id.stop_timer_button) {
-            firstTime = true;
             stopPomodoro(false);
         } else if (id == R.id.skip_timer_button) {
             if (current_state == PState.COUNTING_REST) {
@@ -748,7 +758,8 @@ public class Fragment3 extends Fragment {
 
     public void onFinishClick(View v) {
 
-        // Passing true makes stopPomodoro record the running focus as completed.
+        // Passing true makes stopPomodoro record the running focus as completed and leave the
+        // event to be reported here, once.
         stopPomodoro(true);
         finishPomoEvent();
         pomoEventListener.onComplete(pomoEvent);

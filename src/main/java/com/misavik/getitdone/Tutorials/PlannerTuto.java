@@ -10,6 +10,7 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import com.misavik.getitdone.R;
 import com.misavik.getitdone.act.MainActivity;
+import com.misavik.getitdone.act.SettingsActivity;
 
 @SuppressLint("NonConstantResourceId")
 public class PlannerTuto extends AppCompatActivity {
@@ -22,6 +23,7 @@ public class PlannerTuto extends AppCompatActivity {
         @Override
         public void onCreatePreferences(@Nullable Bundle savedInstanceState, @Nullable String rootKey) {
             setPreferencesFromResource(R.xml.planner_prefs, rootKey);
+            SettingsActivity.SettingsFragment.setPlannerPrefsListeners(this);
         }
     }
 

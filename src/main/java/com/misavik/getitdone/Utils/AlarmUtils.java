@@ -168,11 +168,11 @@ public class AlarmUtils {
       , int repeats_every, Calendar reminderDate, Calendar endDate
       , int requestCode) {
 
-    // Nothing is scheduled unless both dates are set. setAlarmForTask, by contrast, accepts a null
-    // endDate.
-    if (reminderDate == null || endDate == null) return;
+    // Nothing is scheduled without a next reminder. A null endDate, as the presets have, repeats
+    // with no end, as in setAlarmForTask.
+    if (reminderDate == null) return;
     // The check is inclusive, so a reminder exactly at the end date is still registered.
-    if (reminderDate.before(endDate) || reminderDate.equals(endDate)) {
+    if (endDate == null || reminderDate.before(endDate) || reminderDate.equals(endDate)) {
 
       Calendar nextReminder = CalendarUtils.getNextTaskOccurrence(
           reminderDate,

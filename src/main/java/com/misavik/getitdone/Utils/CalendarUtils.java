@@ -623,8 +623,8 @@ public class CalendarUtils {
             case "REPEAT_TYPE_MONTH":
                 nextDueDate = (Calendar) task.getReminderDate().clone();
                 nextDueDate.set(Calendar.DAY_OF_MONTH , 1);
-                nextDueDate.add(Calendar.MONTH , 1);
-                // After jumping to day 1 and adding a month, the wanted day is capped to that
+                nextDueDate.add(Calendar.MONTH , repeatEvery);
+                // After jumping to day 1 and adding repeatEvery months, the day is capped to that
                 // month's length. For example, dayOf 31 gives 30 in a 30-day month and 28 in a
                 // non-leap February.
                 dayOfMonth = Math.min(dayOfMonth , nextDueDate.getActualMaximum(Calendar.DAY_OF_MONTH));
@@ -724,7 +724,7 @@ public class CalendarUtils {
                 break;
             case "REPEAT_TYPE_MONTH":
                 newReminderDate.set(Calendar.DAY_OF_MONTH, 1);
-                newReminderDate.add(Calendar.MONTH, 1);
+                newReminderDate.add(Calendar.MONTH, repeatEvery);
                 dayOfMonth = Math.min(dayOfMonth, newReminderDate.getActualMaximum(Calendar.DAY_OF_MONTH));
                 newReminderDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 break;
@@ -805,7 +805,7 @@ public class CalendarUtils {
         // The first call only stores the current week's beginning and reports no change.
         if (lastTimeCheck == -1){
             sharedPreferences.edit()
-                    .putLong("last_week_change_check_millis", getCurrentWeekBeginning(sharedPreferences).getTimeInMillis())
+                    .putLong("last_week_change_check_millis", getCurrentWeekBeginning(PreferenceManager.getDefaultSharedPreferences(context)).getTimeInMillis())
                     .apply();
         }else {
             long difference = calendar.getTimeInMillis() - lastTimeCheck;
@@ -815,7 +815,7 @@ public class CalendarUtils {
             int weeks = (int) ((difference / (1000 * 60 * 60 * 24)) / 7);
             if (weeks >= 1){
                 sharedPreferences.edit().putLong("last_week_change_check_millis",
-                        getCurrentWeekBeginning(sharedPreferences).getTimeInMillis()).apply();
+                        getCurrentWeekBeginning(PreferenceManager.getDefaultSharedPreferences(context)).getTimeInMillis()).apply();
 
                 return true;
             }

@@ -274,17 +274,17 @@ public class BackupActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // The progress dialog is only dismissed and the path only saved when the last copy
-            // succeeded.
+            // The path is only saved when the last copy succeeded.
+            if (dialog != null)
+                dialog.cancel();
             if (backupSuccessful) {
-                if (dialog != null)
-                    dialog.cancel();
                 Toast.makeText(BackupActivity.this, shortChosenPath, Toast.LENGTH_LONG).show();
                 Snackbar.make(restoreBtn, "Successful backup !", Snackbar.LENGTH_SHORT).show();
                 SharedPreferences.Editor editor = backupPrefs.edit();
                 editor.putString("shortChosenPath", shortChosenPath);
                 editor.apply();
-            }
+            } else
+                Snackbar.make(restoreBtn, "Backup failed !", Snackbar.LENGTH_LONG).show();
         }
 
         @Override
@@ -313,6 +313,6 @@ public class BackupActivity extends AppCompatActivity {
 
             }
         } else
-            Toast.makeText(this, "No backup File found!", Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> Toast.makeText(this, "No backup File found!", Toast.LENGTH_LONG).show());
     }
 }

@@ -253,39 +253,7 @@ public class SettingsActivity extends AppCompatActivity implements IconDialog.Ca
             todo_pref.setSummary(defaultPrefs.getString(TODO_RINGTONE_NAME_KEY, "default"));
             event_pref.setSummary(defaultPrefs.getString(EVENT_RINGTONE_NAME_KEY, "default"));
 
-            // The step is 1 week when single-week mode is on and 4 weeks otherwise.
-            single_week_pref.setOnPreferenceChangeListener((preference, newValue) -> {
-                final boolean isChecked = (boolean) newValue;
-                final int weeksStep = isChecked ? 1 : 4;
-
-                // The database query and alarm rescheduling run on a separate thread. The closing
-                // toast is posted back to the main looper because a Toast needs a Looper thread.
-                Toast.makeText(ctx, R.string.Applying_changes, Toast.LENGTH_SHORT).show();
-                new Thread(() -> {
-                    final Calendar now = CalendarUtils.now();
-                    final List<Event> notifiableEvents = EventsDataBase.getInstance(ctx).eventsDAO().getNotifiableEvents();
-                    for (Event event : notifiableEvents) {
-                        Calendar nextReminder = (Calendar) event.getFromTime().clone();
-                        //find next reminder:
-                        while (nextReminder.before(now))
-                            nextReminder.add(Calendar.WEEK_OF_YEAR, weeksStep);
-                        // remove alarm:
-                        AlarmUtils.cancelEventReminder(event, ctx);
-                        //set alarm
-                        AlarmUtils.setAlarmForEvent(event, ctx);
-
-                    }
-                    new Handler(Looper.getMainLooper()).post(() -> {
-                        Toast.makeText(ctx, R.string.changes_applied, Toast.LENGTH_SHORT).show();
-                    });
-
-                }).start();
-
-
-                // Returning true saves the switch value at once, while rescheduling is still
-                // running in the background.
-                return true;
-            });
+            setPlannerPrefsListeners(this);
 
             findPreference("new_cat_pref").setOnPreferenceClickListener(preference -> {
                 categorClickedListener.onClick();
@@ -378,13 +346,6 @@ public class SettingsActivity extends AppCompatActivity implements IconDialog.Ca
 
 
 
-            findPreference(FIRST_WEEK_DAY_KEY).setOnPreferenceChangeListener((preference, newValue) -> {
-                // Records that the user has set the first week day at least once.
-                PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean(FIRST_WEEK_DAY_EDITED_KEY,true).apply();
-                return true;
-            });
-
-
             pomodoro_pref.setOnPreferenceClickListener(preference -> {
                 getRingtonesDialog(5);
                 // Returning false leaves the click unhandled for the default handling. The picked
@@ -412,6 +373,53 @@ public class SettingsActivity extends AppCompatActivity implements IconDialog.Ca
 
             findPreference("app_version_pref").setSummary("3.7");
 
+        }
+
+        /**
+         * The change handling of the planner keys, which the tutorials' planner page shows too,
+         * so a change acts the same on both screens.
+         */
+        public static void setPlannerPrefsListeners(PreferenceFragmentCompat fragment) {
+            Context ctx = fragment.getContext();
+            // The step is 1 week when single-week mode is on and 4 weeks otherwise.
+            fragment.findPreference(SINGLE_WEEK_KEY).setOnPreferenceChangeListener((preference, newValue) -> {
+                final boolean isChecked = (boolean) newValue;
+                final int weeksStep = isChecked ? 1 : 4;
+
+                // The database query and alarm rescheduling run on a separate thread. The closing
+                // toast is posted back to the main looper because a Toast needs a Looper thread.
+                Toast.makeText(ctx, R.string.Applying_changes, Toast.LENGTH_SHORT).show();
+                new Thread(() -> {
+                    final Calendar now = CalendarUtils.now();
+                    final List<Event> notifiableEvents = EventsDataBase.getInstance(ctx).eventsDAO().getNotifiableEvents();
+                    for (Event event : notifiableEvents) {
+                        Calendar nextReminder = (Calendar) event.getFromTime().clone();
+                        //find next reminder:
+                        while (nextReminder.before(now))
+                            nextReminder.add(Calendar.WEEK_OF_YEAR, weeksStep);
+                        // remove alarm:
+                        AlarmUtils.cancelEventReminder(event, ctx);
+                        //set alarm
+                        AlarmUtils.setAlarmForEvent(event, ctx);
+
+                    }
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        Toast.makeText(ctx, R.string.changes_applied, Toast.LENGTH_SHORT).show();
+                    });
+
+                }).start();
+
+
+                // Returning true saves the switch value at once, while rescheduling is still
+                // running in the background.
+                return true;
+            });
+
+            fragment.findPreference(FIRST_WEEK_DAY_KEY).setOnPreferenceChangeListener((preference, newValue) -> {
+                // Records that the user has set the first week day at least once.
+                PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean(FIRST_WEEK_DAY_EDITED_KEY,true).apply();
+                return true;
+            });
         }
 
 

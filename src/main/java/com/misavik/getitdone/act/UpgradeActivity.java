@@ -156,8 +156,8 @@ public class UpgradeActivity extends AppCompatActivity implements PurchasesUpdat
                     .setType(BillingClient.SkuType.INAPP)
                     .build();
 
-            billingClient.queryPurchaseHistoryAsync(BillingClient.SkuType.INAPP, this::onPurchaseHistoryResponse);
             upgrade_btn.setOnClickListener(v -> onUpgradeClicked(params, v));
+            billingClient.queryPurchaseHistoryAsync(BillingClient.SkuType.INAPP, this::onPurchaseHistoryResponse);
 
         } else {
             Log.d(TAG, "loadAllSkus: " + "Billing Client not ready");
@@ -207,6 +207,7 @@ public class UpgradeActivity extends AppCompatActivity implements PurchasesUpdat
                 if (purchaseRecord.getSku().equals(skuList.get(0)) && !SPUtils.isPro(this)) {
                     SPUtils.setPro(this);
                     restartMainActivity = true;
+                    toggleUpgradeBtn();
                 }
             }
         }

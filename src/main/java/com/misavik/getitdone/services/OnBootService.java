@@ -98,9 +98,12 @@ public class OnBootService extends Service {
                 if (reminderTime.after(now)) {
                     AlarmUtils.setAlarmForTask(t, getApplicationContext());
                 } else {
+                    // Steps a past reminder to its first occurrence after now; the Calendar form
+                    // gives null for a task with no repeat type.
                     Calendar taskNextOcc = reminderTime;
-                    while (taskNextOcc != null && now.before(taskNextOcc)) {
-                        taskNextOcc = CalendarUtils.getNextTaskOccurrence(t);
+                    while (taskNextOcc != null && !now.before(taskNextOcc)) {
+                        taskNextOcc = CalendarUtils.getNextTaskOccurrence(taskNextOcc, t.getEndDate(),
+                                t.getRepeatType(), t.getDayOf(), t.getDaysOf(), t.getRepeatsEvery());
                         t.setReminderDate(taskNextOcc);
                     }
 

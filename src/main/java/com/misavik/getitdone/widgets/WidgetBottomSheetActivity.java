@@ -8,6 +8,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.misavik.getitdone.Database.DAO.TaskDAO;
 import com.misavik.getitdone.Database.Entities.Task;
 import com.misavik.getitdone.Database.SubjectsDataBase;
 import com.misavik.getitdone.Database.ViewModel.TasksViewModel;
@@ -71,13 +72,17 @@ public class WidgetBottomSheetActivity extends AppCompatActivity implements AddT
 
     @Override
     public void onAdd(Task task) {
-        viewModel.insertTask(task);
-
         SPUtils.updateGeneralStatistics(this, SPUtils.WeeklyStatsState.TASK_ADDED);
 
-        CardWidget.sendRefreshBroadcast(this);
-        AlarmUtils.setAlarmForTask(task, this);
+        // As in Fragment2.addNewTask: the alarm's request code needs the id the insert gives.
+        new Thread(() -> {
+            TaskDAO taskDAO = SubjectsDataBase.getInstance(this).taskDAO();
+            taskDAO.insert(task);
+            task.setId(taskDAO.getLargestId());
 
+            CardWidget.sendRefreshBroadcast(this);
+            AlarmUtils.setAlarmForTask(task, this);
+        }).start();
     }
 
     /**

@@ -95,7 +95,7 @@ public class WidgetTaskFactory implements RemoteViewsService.RemoteViewsFactory{
             remoteViews.setViewVisibility(R.id.wreminder_text, View.GONE);
 
         // Fill-in intents are merged into the template set in CardWidget. The checkbox sends
-        // "done", the row sends "edit" with taskId.
+        // "done", the row sends "edit" with taskId and the task's parentKey.
         Intent intent = new Intent();
 
         intent.putExtra("id", tasks.get(position).getId());
@@ -108,6 +108,7 @@ public class WidgetTaskFactory implements RemoteViewsService.RemoteViewsFactory{
         editIntent.putExtra("fromWidget", true);
         editIntent.putExtra("action", "edit");
         editIntent.putExtra("taskId", task.getId());
+        editIntent.putExtra("parentKey", (long) task.getParentKey());
         remoteViews.setOnClickFillInIntent(R.id.widget_task_container, editIntent);
 
         return remoteViews;

@@ -1,0 +1,604 @@
+package com.misavik.getitdone;
+
+import android.app.Application;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.misavik.getitdone.Database.Entities.Category;
+import com.misavik.getitdone.Database.Entities.Event;
+import com.misavik.getitdone.Database.Entities.Subject;
+import com.misavik.getitdone.Database.Entities.Task;
+import com.misavik.getitdone.Database.EventsDataBase;
+import com.misavik.getitdone.Database.SubjectsDataBase;
+import com.misavik.getitdone.Fragments.Fragment1;
+import com.misavik.getitdone.Fragments.Fragment3;
+import com.misavik.getitdone.Utils.SPUtils;
+import com.misavik.getitdone.act.MainActivity;
+import com.misavik.getitdone.act.SettingsActivity;
+import com.misavik.getitdone.act.UpgradeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The planner tab as the user works it: the day's list, picking days and weeks, and the event
+ * dialogs Fragment1 opens (add, category, edit, delete, check, duplicate, pomodoro, linked tasks).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlannerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        setFragment3Static("current_state", Fragment3.PState.FRESH_SESSION);
+        setFragment3Static("occupied", false);
+        TestSupport.resetDatabases();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        setFragment3Static("current_state", Fragment3.PState.FRESH_SESSION);
+        setFragment3Static("occupied", false);
+        TestSupport.resetDatabases();
+    }
+
+    @Test
+    public void plannerShowsTodaysUnfinishedEventsInTimeOrder() throws Exception {
+        insert(event("Lunch", today(), 0, 12, 0));
+        insert(event("Breakfast", today(), 0, 7, 30));
+        insert(done(event("Done", today(), 0, 9, 0)));
+        insert(event("Other day", otherDay(), 0, 8, 0));
+        insert(event("Next week", today(), 1, 8, 0));
+        start();
+
+        waitFor(() -> shownTitles().equals(Arrays.asList("Breakfast", "Lunch")));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.no_event_text).getVisibility());
+        assertEquals("Week 1 plan", text(R.id.week_x_plan_title));
+        assertEquals(4, this.<ViewPager2>view(R.id.week_pager).getAdapter().getItemCount());
+        assertEquals(today(), Fragment1.selectedDay.getQuery());
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR),
+                Fragment1.selectedDay.getCalendar().get(Calendar.DAY_OF_YEAR));
+        assertTrue(dayView(0, Fragment1.currentDay.getNumber_in_week()).isSelected());
+    }
+
+    @Test
+    public void singleWeekModeShowsOneWeekAndTheNoEventText() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean(SettingsActivity.SINGLE_WEEK_KEY, true).commit();
+        start();
+
+        waitFor(() -> activity.findViewById(R.id.no_event_text).getVisibility() == View.VISIBLE);
+        assertEquals(1, this.<ViewPager2>view(R.id.week_pager).getAdapter().getItemCount());
+        assertTrue(shownTitles().isEmpty());
+    }
+
+    @Test
+    public void tappingADayOrChangingWeekShowsThatDaysEvents() throws Exception {
+        start();
+        int position = (Fragment1.currentDay.getNumber_in_week() + 1) % 7;
+        String query = Fragment1.dayQueries[position];
+        insert(event("This week", query, 0, 8, 0));
+        insert(event("Following week", query, 1, 8, 0));
+
+        dayView(0, position).performClick();
+        waitFor(() -> shownTitles().equals(Collections.singletonList("This week")));
+        assertEquals(query, Fragment1.selectedDay.getQuery());
+
+        activity.findViewById(R.id.forward_week_btn).performClick();
+        waitFor(() -> Fragment1.selectedWeek == 1 && dayView(1, position) != null);
+        assertEquals("Week 2 plan", text(R.id.week_x_plan_title));
+        dayView(1, position).performClick();
+        waitFor(() -> shownTitles().equals(Collections.singletonList("Following week")));
+        assertTrue(dayView(1, position).isSelected());
+
+        activity.findViewById(R.id.backward_week_btn).performClick();
+        activity.findViewById(R.id.backward_week_btn).performClick();
+        waitFor(() -> Fragment1.selectedWeek == 3);
+        assertEquals("Week 4 plan", text(R.id.week_x_plan_title));
+
+        activity.findViewById(R.id.today_btn).performClick();
+        waitFor(() -> shownTitles().isEmpty() && Fragment1.selectedDay == Fragment1.currentDay);
+        assertEquals(0, this.<ViewPager2>view(R.id.week_pager).getCurrentItem());
+    }
+
+    @Test
+    public void addedEventIsStoredForTheSelectedDayWithTheDefaultDuration() throws Exception {
+        start();
+        activity.findViewById(R.id.fab1).performClick();
+        View dialog = dialogView("add_event_dialog");
+        ((EditText) dialog.findViewById(R.id.event_title_editText)).setText("Gym");
+        pickTime(dialog.findViewById(R.id.fromTime_editText), 10, 15);
+        dialog.findViewById(R.id.save_event_button).performClick();
+
+        waitFor(() -> shownTitles().equals(Collections.singletonList("Gym")));
+        Event stored = storedEvents().get(0);
+        assertEquals(today(), stored.getDay());
+        assertEquals(0, stored.getWeek());
+        assertEquals(1015, stored.getTime());
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), stored.getFromTime().get(Calendar.DAY_OF_YEAR));
+        assertEquals(90 * 60 * 1000L, stored.getToTime().getTimeInMillis() - stored.getFromTime().getTimeInMillis());
+    }
+
+    @Test
+    public void addDialogNeedsATitleAndKeepsPomodoroCyclesBetweenOneAndSeven() throws Exception {
+        start();
+        activity.findViewById(R.id.fab1).performClick();
+        View dialog = dialogView("add_event_dialog");
+        EditText cycles = dialog.findViewById(R.id.pomo_event_cycles_editText);
+
+        cycles.setText("9");
+        assertEquals("7", cycles.getText().toString());
+        cycles.setText("0");
+        assertEquals("1", cycles.getText().toString());
+
+        dialog.findViewById(R.id.save_event_button).performClick();
+        idle();
+        assertNotNull(((EditText) dialog.findViewById(R.id.event_title_editText)).getError());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("add_event_dialog"));
+        assertTrue(storedEvents().isEmpty());
+    }
+
+    @Test
+    public void presetCategoryCodeRoundTripsToTheEditDialog() throws Exception {
+        start();
+        activity.findViewById(R.id.fab1).performClick();
+        View dialog = dialogView("add_event_dialog");
+        ((EditText) dialog.findViewById(R.id.event_title_editText)).setText("Sync");
+        pickTime(dialog.findViewById(R.id.fromTime_editText), 9, 0);
+        TextView category = dialog.findViewById(R.id.event_category_editText);
+        category.performClick();
+        dialogView("event_category_dialog").findViewById(R.id.category_meeting_fab).performClick();
+        idle();
+        assertEquals("Category: Meeting", category.getText().toString());
+        dialog.findViewById(R.id.save_event_button).performClick();
+
+        waitFor(() -> shownTitles().equals(Collections.singletonList("Sync")));
+        assertEquals(Fragment1.CATEGORY_MEETING_IC, storedEvents().get(0).getIconId());
+        row("Sync").performClick();
+        View edit = dialogView("edit_event_dialog");
+        assertEquals("Category: Meeting", ((TextView) edit.findViewById(R.id.event_category_editText)).getText().toString());
+    }
+
+    @Test
+    public void userCategoryIsPickedFromTheCustomGrid() throws Exception {
+        inBackground(() -> {
+            EventsDataBase.getInstance(app).categoriesDAO().insert(new Category("Chess", 5));
+            return null;
+        });
+        start();
+        activity.findViewById(R.id.fab1).performClick();
+        View dialog = dialogView("add_event_dialog");
+        ((EditText) dialog.findViewById(R.id.event_title_editText)).setText("Club");
+        pickTime(dialog.findViewById(R.id.fromTime_editText), 18, 0);
+        TextView category = dialog.findViewById(R.id.event_category_editText);
+        category.performClick();
+        View categories = dialogView("event_category_dialog");
+        GridView grid = categories.findViewById(R.id.custom_categories_gridview);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        categories.findViewById(R.id.category_custom_fab).performClick();
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.category_element_fab).performClick();
+        idle();
+        assertEquals("Category: Chess", category.getText().toString());
+        dialog.findViewById(R.id.save_event_button).performClick();
+
+        waitFor(() -> shownTitles().equals(Collections.singletonList("Club")));
+        Event stored = storedEvents().get(0);
+        assertTrue(stored.getHasCustomCategory());
+        assertEquals("Chess", stored.getCustomCategoryName());
+        assertEquals(5, stored.getIconId());
+    }
+
+    @Test
+    public void editedEventIsRewrittenAndLosesItsCheckWhenMadeTemporary() throws Exception {
+        insert(checked(event("Run", today(), 0, 6, 0)));
+        start();
+        waitFor(() -> row("Run") != null);
+
+        row("Run").performClick();
+        View dialog = dialogView("edit_event_dialog");
+        EditText title = dialog.findViewById(R.id.event_title_editText);
+        assertEquals("Run", title.getText().toString());
+        title.setText("Run 5k");
+        dialog.findViewById(R.id.event_temporary_switch).performClick();
+        dialog.findViewById(R.id.save_event_button).performClick();
+
+        waitFor(() -> shownTitles().equals(Collections.singletonList("Run 5k")));
+        Event stored = storedEvents().get(0);
+        assertTrue(stored.isTemporary());
+        assertFalse(stored.isChecked());
+        assertEquals(600, stored.getTime());
+    }
+
+    @Test
+    public void deletedEventUnlinksItsTasksAndUndoBringsItBack() throws Exception {
+        insert(event("Read", today(), 0, 20, 0));
+        linkedTask(1);
+        start();
+        waitFor(() -> row("Read") != null);
+
+        row("Read").performClick();
+        dialogView("edit_event_dialog").findViewById(R.id.delete_event_button).performClick();
+        waitFor(() -> shownTitles().isEmpty() && storedEvents().isEmpty());
+        waitFor(() -> !tasks().get(0).isLinked());
+        assertEquals(0, tasks().get(0).getLinkedEventId());
+
+        TextView undo = activity.findViewById(com.google.android.material.R.id.snackbar_action);
+        assertEquals("Undo", undo.getText().toString());
+        undo.performClick();
+        waitFor(() -> shownTitles().equals(Collections.singletonList("Read")));
+    }
+
+    @Test
+    public void checkingAnEventTogglesItAndCompletesItsLinkedTasks() throws Exception {
+        insert(event("Swim", today(), 0, 17, 0));
+        linkedTask(1);
+        start();
+        waitFor(() -> row("Swim") != null);
+
+        row("Swim").findViewById(R.id.event_checkbox).performClick();
+        waitFor(() -> storedEvents().get(0).isChecked());
+        waitFor(() -> tasks().get(0).getIsDone() == 1);
+        assertEquals(Collections.singletonList("Swim"), shownTitles());
+
+        row("Swim").findViewById(R.id.event_checkbox).performClick();
+        waitFor(() -> !storedEvents().get(0).isChecked());
+        assertFalse(isDone(1));
+    }
+
+    @Test
+    public void checkingATemporaryEventMovesItToTheDoneEvents() throws Exception {
+        insert(temporary(event("Dentist", today(), 0, 11, 0)));
+        start();
+        waitFor(() -> row("Dentist") != null);
+
+        row("Dentist").findViewById(R.id.event_checkbox).performClick();
+
+        waitFor(() -> shownTitles().isEmpty() && isDone(1));
+    }
+
+    @Test
+    public void duplicatesLandOnEachChosenDayAndWeekWithPastOnesMovedForward() throws Exception {
+        insert(event("Yoga", today(), 0, 6, 45));
+        start();
+        waitFor(() -> row("Yoga") != null);
+
+        row("Yoga").performLongClick();
+        View dialog = dialogView("duplicate_event_dialog");
+        dialog.findViewById(R.id.save_button).performClick();
+        assertEquals(app.getString(R.string.duplicate_warning), ShadowToast.getTextOfLatestToast());
+        int[] days = {R.id.duplicate_day1, R.id.duplicate_day2, R.id.duplicate_day3, R.id.duplicate_day4,
+                R.id.duplicate_day5, R.id.duplicate_day6, R.id.duplicate_day7};
+        for (int day : days) dialog.findViewById(day).performClick();
+        dialog.findViewById(R.id.duplicate_in_week_2).performClick();
+        dialog.findViewById(R.id.save_button).performClick();
+
+        waitFor(() -> storedEvents().size() == 15);
+        Calendar now = Calendar.getInstance();
+        List<Long> starts = new ArrayList<>();
+        for (Event copy : storedEvents().subList(1, 15)) {
+            int position = Arrays.asList(Fragment1.dayQueries).indexOf(copy.getDay());
+            Calendar expected = (Calendar) Fragment1.generatedDays[copy.getWeek()][position].getCalendar().clone();
+            expected.set(Calendar.HOUR_OF_DAY, 6);
+            expected.set(Calendar.MINUTE, 45);
+            if (expected.before(now)) expected.add(Calendar.WEEK_OF_YEAR, 4);
+            assertEquals(copy.getDay() + " week " + copy.getWeek(),
+                    expected.get(Calendar.DAY_OF_YEAR), copy.getFromTime().get(Calendar.DAY_OF_YEAR));
+            assertEquals(645, copy.getTime());
+            assertEquals(copy.getFromTime().get(Calendar.DAY_OF_YEAR), copy.getToTime().get(Calendar.DAY_OF_YEAR));
+            assertEquals(7, copy.getToTime().get(Calendar.HOUR_OF_DAY));
+            starts.add(copy.getFromTime().getTimeInMillis() / 60000);
+        }
+        assertEquals(14, starts.stream().distinct().count());
+        String tomorrow = Fragment1.dayQueries[(Fragment1.currentDay.getNumber_in_week() + 1) % 7];
+        if (Fragment1.currentDay.getNumber_in_week() < 6) {
+            assertEquals(7, daysBetween(copy(tomorrow, 0), copy(tomorrow, 1)));
+        }
+    }
+
+    @Test
+    public void pomodoroButtonMarksTheEventPendingAndOpensThePomodoroTab() throws Exception {
+        Event event = event("Essay", today(), 0, 14, 0);
+        event.setHasTimer(true);
+        event.setTimerCycles(2);
+        insert(event);
+        start();
+        waitFor(() -> row("Essay") != null);
+
+        row("Essay").findViewById(R.id.pomodoro_button).performClick();
+
+        waitFor(() -> storedEvents().get(0).isPending());
+        assertEquals(2, this.<ViewPager>view(R.id.pager).getCurrentItem());
+        assertTrue(Fragment3.isOccupied());
+    }
+
+    @Test
+    public void linkingTasksIsForProUsers() throws Exception {
+        insert(event("Plan", today(), 0, 9, 0));
+        start();
+        waitFor(() -> row("Plan") != null);
+        row("Plan").performClick();
+
+        dialogView("edit_event_dialog").findViewById(R.id.link_tasks_editText).performClick();
+
+        assertEquals(app.getString(R.string.this_is_pro), ShadowToast.getTextOfLatestToast());
+        assertEquals(UpgradeActivity.class.getName(), lastStartedActivity());
+    }
+
+    @Test
+    public void linkedTasksAreSavedAndTheTasksTabIsTold() throws Exception {
+        SPUtils.setPro(app);
+        insert(event("Plan", today(), 0, 9, 0));
+        Subject subject = new Subject(0, "Maths");
+        subject.setKey(1000.0);
+        SubjectsDataBase.getInstance(app).subjectDAO().insert(subject);
+        SubjectsDataBase.getInstance(app).taskDAO().insert(
+                new Task("Algebra", null, null, "", 1000.0, 0, 0, "", 0, 0, "", 0));
+        start();
+        waitFor(() -> row("Plan") != null);
+
+        activity.findViewById(R.id.fab1).performClick();
+        View add = dialogView("add_event_dialog");
+        add.findViewById(R.id.link_tasks_editText).performClick();
+        idle();
+        TextView hint = add.getRootView().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("Please save the event before linking any tasks to it", hint.getText().toString());
+        add.findViewById(R.id.dismiss_event_dialog_btn).performClick();
+        idle();
+
+        boolean[] told = {false};
+        RecyclerView subjects = activity.findViewById(R.id.subjects_reycler);
+        waitFor(() -> subjects.getAdapter().getItemCount() == 1);
+        subjects.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        row("Plan").performClick();
+        View edit = dialogView("edit_event_dialog");
+        edit.findViewById(R.id.link_tasks_editText).performClick();
+        View link = dialogView("linkedEventsDialog");
+        waitFor(() -> link.findViewById(R.id.linked_task_checkBox) != null);
+        link.findViewById(R.id.linked_task_checkBox).performClick();
+        link.findViewById(R.id.linked_task_link_button).performClick();
+
+        waitFor(() -> tasks().get(0).isLinked() && told[0]);
+        assertEquals(1, tasks().get(0).getLinkedEventId());
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    private void start() {
+        activity = TestSupport.startMain().get();
+        idle();
+    }
+
+    private static String today() {
+        return Fragment1.defaultDayQueries[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
+    }
+
+    private static String otherDay() {
+        return Fragment1.defaultDayQueries[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7];
+    }
+
+    private static Event event(String title, String day, int week, int hour, int minute) {
+        Calendar from = Calendar.getInstance();
+        from.set(Calendar.HOUR_OF_DAY, hour);
+        from.set(Calendar.MINUTE, minute);
+        from.set(Calendar.SECOND, 0);
+        Calendar to = (Calendar) from.clone();
+        to.add(Calendar.HOUR_OF_DAY, 1);
+        return new Event(title, "note", day, week, from, to, R.drawable.category_ic, false, false, false);
+    }
+
+    private static Event done(Event event) {
+        event.setDone(true);
+        return event;
+    }
+
+    private static Event checked(Event event) {
+        event.setChecked(true);
+        return event;
+    }
+
+    private static Event temporary(Event event) {
+        event.setTemporary(true);
+        return event;
+    }
+
+    private void insert(Event event) throws Exception {
+        inBackground(() -> {
+            EventsDataBase.getInstance(app).eventsDAO().insert(event);
+            return null;
+        });
+    }
+
+    private void linkedTask(int eventId) {
+        Task task = new Task("Chapter", null, null, "", 1000.0, 0, 0, "", 0, 0, "", 0);
+        task.setLinkedEventId(eventId);
+        task.setLinked(true);
+        SubjectsDataBase.getInstance(app).taskDAO().insert(task);
+    }
+
+    private List<Task> tasks() {
+        return SubjectsDataBase.getInstance(app).taskDAO().getTasks(1);
+    }
+
+    /** The stored unfinished events, by id. */
+    private List<Event> storedEvents() {
+        try {
+            return inBackground(() -> {
+                List<Event> events = new ArrayList<>(EventsDataBase.getInstance(app).eventsDAO().getUnfinishedEventsList());
+                events.sort((a, b) -> Integer.compare(a.getId(), b.getId()));
+                return events;
+            });
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private boolean isDone(int id) {
+        try {
+            return inBackground(() -> {
+                try (Cursor cursor = EventsDataBase.getInstance(app).query(
+                        "SELECT isDone FROM events_table WHERE id = ?", new Object[]{id})) {
+                    return cursor.moveToFirst() && cursor.getInt(0) == 1;
+                }
+            });
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private Event copy(String day, int week) {
+        for (Event event : storedEvents().subList(1, 15)) {
+            if (event.getDay().equals(day) && event.getWeek() == week) return event;
+        }
+        throw new AssertionError("no copy for " + day + " week " + week);
+    }
+
+    private static long daysBetween(Event first, Event second) {
+        return Duration.ofMillis(second.getFromTime().getTimeInMillis() - first.getFromTime().getTimeInMillis()).toDays();
+    }
+
+    /** The titles the list holds, each bound by the adapter as the list binds a row. */
+    @SuppressWarnings("unchecked")
+    private List<String> shownTitles() {
+        RecyclerView list = activity.findViewById(R.id.schedule_recycler);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            titles.add(((TextView) holder.itemView.findViewById(R.id.event_title_txtvw)).getText().toString());
+        }
+        return titles;
+    }
+
+    private View row(String title) {
+        RecyclerView list = activity.findViewById(R.id.schedule_recycler);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && title.equals(((TextView) holder.itemView.findViewById(R.id.event_title_txtvw)).getText().toString())) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    private DayView dayView(int week, int position) {
+        RecyclerView pages = (RecyclerView) this.<ViewPager2>view(R.id.week_pager).getChildAt(0);
+        RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(week);
+        if (holder == null) return null;
+        int[] ids = {R.id.day1_view, R.id.day2_view, R.id.day3_view, R.id.day4_view, R.id.day5_view,
+                R.id.day6_view, R.id.day7_view};
+        return ((WeekPagerAdapter.WeekPagerViewHolder) holder).weekBarView.findViewById(ids[position]);
+    }
+
+    private View dialogView(String tag) {
+        idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, dialog);
+        return dialog.getView() != null ? dialog.getView() : dialog.getDialog().getWindow().getDecorView();
+    }
+
+    private void pickTime(View field, int hour, int minute) {
+        field.performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Robolectric hands back the most recently started activity first. */
+    private String lastStartedActivity() {
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends View> T view(int id) {
+        return (T) activity.findViewById(id);
+    }
+
+
+    private static void setFragment3Static(String name, Object value) throws Exception {
+        Field field = Fragment3.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    private static <T> T inBackground(Callable<T> work) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        Thread thread = new Thread(() -> {
+            try {
+                result.set(work.call());
+            } catch (Exception e) {
+                failure.set(e);
+            }
+        });
+        thread.start();
+        thread.join(5000);
+        if (failure.get() != null) throw failure.get();
+        return result.get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Lets the app's threads and the main looper (its clock moving 20 ms a turn) run until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("condition not met in 20 s");
+    }
+}
