@@ -16,7 +16,6 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.navigation.NavigationView;
 import com.misavik.getitdone.Database.Entities.Event;
 import com.misavik.getitdone.Database.EventsDataBase;
 import com.misavik.getitdone.Utils.SPUtils;
@@ -40,8 +39,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static com.misavik.getitdone.TestSupport.startedFromDrawer;
+import static com.misavik.getitdone.TestSupport.waitForWithoutMovingClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -75,8 +75,8 @@ public class BackupUpgradeTest {
     public void unpaidAnswerKeepsProLocked() {
         MainActivity main = TestSupport.startMain().get();
         // Backup sends a non-pro user to the upgrade screen.
-        assertEquals(UpgradeActivity.class.getName(), fromDrawer(main, R.id.nav_backup_db).getComponent().getClassName());
-        UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class, fromDrawer(main, R.id.nav_upgrade))
+        assertEquals(UpgradeActivity.class.getName(), startedFromDrawer(main, R.id.nav_backup_db).getComponent().getClassName());
+        UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class, startedFromDrawer(main, R.id.nav_upgrade))
                 .setup().get();
         ViewPager2 previews = upgrade.findViewById(R.id.previews_pager);
         assertEquals(9, previews.getAdapter().getItemCount());
@@ -94,7 +94,7 @@ public class BackupUpgradeTest {
     @Test
     public void boughtAnswerGrantsProAndOpensBackup() {
         MainActivity main = TestSupport.startMain().get();
-        UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class, fromDrawer(main, R.id.nav_upgrade))
+        UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class, startedFromDrawer(main, R.id.nav_upgrade))
                 .setup().get();
         MaterialButton button = upgrade.findViewById(R.id.premium_upgrade_button);
         assertFalse(App.isPro());
@@ -117,7 +117,7 @@ public class BackupUpgradeTest {
         upgrade.onBackPressed();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(upgrade).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(BackupActivity.class.getName(), fromDrawer(main, R.id.nav_backup_db).getComponent().getClassName());
+        assertEquals(BackupActivity.class.getName(), startedFromDrawer(main, R.id.nav_backup_db).getComponent().getClassName());
     }
 
     @Test
@@ -138,7 +138,7 @@ public class BackupUpgradeTest {
 
         backup.findViewById(R.id.backup_button).performClick();
         pickFolder(backup, "Backups");
-        waitFor(() -> showsText(backup, "Successful backup !"));
+        waitForWithoutMovingClock(() -> showsText(backup, "Successful backup !"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         for (String name : new String[]{"events_database", "subjects_database",
                 "com.zakdev.getthingsdone.statistics.xml", "com.zakdev.getitdone.planner.xml"}) {
@@ -154,7 +154,7 @@ public class BackupUpgradeTest {
 
         backup.findViewById(R.id.restore_db_button).performClick();
         pickFolder(backup, "Backups");
-        waitFor(() -> showsText(backup, "Data successfully restored !"));
+        waitForWithoutMovingClock(() -> showsText(backup, "Data successfully restored !"));
         assertTrue(ShadowToast.showedToast("No backup File found!"));
         TestSupport.resetDatabases();
         assertEquals(Collections.singletonList("Gym"), titles());
@@ -170,7 +170,7 @@ public class BackupUpgradeTest {
 
         backup.findViewById(R.id.backup_button).performClick();
         pickFolder(backup, "Blocked");
-        waitFor(() -> showsText(backup, "Backup failed !"));
+        waitForWithoutMovingClock(() -> showsText(backup, "Backup failed !"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         new File(Environment.getExternalStorageDirectory(), "Empty").mkdirs();
@@ -187,7 +187,7 @@ public class BackupUpgradeTest {
         upgrade.findViewById(R.id.premium_upgrade_button).performClick();
         MainActivity main = TestSupport.startMain().get();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return Robolectric.buildActivity(BackupActivity.class, fromDrawer(main, R.id.nav_backup_db)).setup().get();
+        return Robolectric.buildActivity(BackupActivity.class, startedFromDrawer(main, R.id.nav_backup_db)).setup().get();
     }
 
     /** Answers the folder picker the button opened with primary:<folder>. */
@@ -196,12 +196,6 @@ public class BackupUpgradeTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
         Uri tree = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3A" + folder);
         shadowOf(backup).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(tree));
-    }
-
-    private static Intent fromDrawer(MainActivity main, int itemId) {
-        shadowOf(main).clearNextStartedActivities();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
-        return shadowOf(main).getNextStartedActivity();
     }
 
     private void insertEvent(String title) throws InterruptedException {
@@ -242,13 +236,5 @@ public class BackupUpgradeTest {
             }
         }
         return false;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

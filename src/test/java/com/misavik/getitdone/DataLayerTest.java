@@ -24,17 +24,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import static com.misavik.getitdone.TestSupport.checked;
+import static com.misavik.getitdone.TestSupport.checkedEventTitles;
+import static com.misavik.getitdone.TestSupport.inBackground;
+import static com.misavik.getitdone.TestSupport.inBackgroundOrFail;
+import static com.misavik.getitdone.TestSupport.storedEventTitles;
+import static com.misavik.getitdone.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -91,25 +94,25 @@ public class DataLayerTest {
             dao.uncheckDay("MONDAY", 0);
             return null;
         });
-        assertEquals(Arrays.asList("mon done", "mon next week", "tue"), checkedTitles());
+        assertEquals(Arrays.asList("mon done", "mon next week", "tue"), checkedEventTitles());
 
         inBackground(() -> {
             dao.uncheckWeek(0);
             return null;
         });
-        assertEquals(Arrays.asList("mon done", "mon next week"), checkedTitles());
+        assertEquals(Arrays.asList("mon done", "mon next week"), checkedEventTitles());
 
         inBackground(() -> {
             dao.clearDay("MONDAY", 0);
             return null;
         });
-        assertEquals(Arrays.asList("mon done", "mon next week", "tue"), allTitles());
+        assertEquals(Arrays.asList("mon done", "mon next week", "tue"), storedEventTitles());
 
         inBackground(() -> {
             dao.clearWeek(0);
             return null;
         });
-        assertEquals(Arrays.asList("mon done", "mon next week"), allTitles());
+        assertEquals(Arrays.asList("mon done", "mon next week"), storedEventTitles());
     }
 
     @Test
@@ -178,11 +181,6 @@ public class DataLayerTest {
         return new Event(title, "", day, week, from, to, R.drawable.category_ic, false, false, false);
     }
 
-    private static Event checked(Event event) {
-        event.setChecked(true);
-        return event;
-    }
-
     private static Task task(String name, double key) {
         return new Task(name, null, null, "", key, 0, 0, "", 0, 0, "", 0);
     }
@@ -199,55 +197,16 @@ public class DataLayerTest {
         return names;
     }
 
-    private List<String> checkedTitles() throws Exception {
-        return strings("SELECT title FROM events_table WHERE isChecked ORDER BY title");
-    }
-
-    private List<String> allTitles() throws Exception {
-        return strings("SELECT title FROM events_table ORDER BY title");
-    }
-
-    private List<String> strings(String sql) throws Exception {
-        return inBackground(() -> {
-            List<String> values = new ArrayList<>();
-            try (Cursor cursor = EventsDataBase.getInstance(app).query(sql, null)) {
-                while (cursor.moveToNext()) values.add(cursor.getString(0));
-            }
-            return values;
-        });
-    }
-
     /** Rows of a table of either database, counted off the main thread. */
     private int count(String sql) {
-        try {
-            return inBackground(() -> {
-                RoomDatabase db = sql.contains("tasks_table")
-                        ? SubjectsDataBase.getInstance(app)
-                        : EventsDataBase.getInstance(app);
-                try (Cursor cursor = db.query(sql, null)) {
-                    return cursor.getCount();
-                }
-            });
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Room refuses the events database on the main thread, as the app's own threads avoid it. */
-    private static <T> T inBackground(Callable<T> work) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> failure = new AtomicReference<>();
-        Thread thread = new Thread(() -> {
-            try {
-                result.set(work.call());
-            } catch (Exception e) {
-                failure.set(e);
+        return inBackgroundOrFail(() -> {
+            RoomDatabase db = sql.contains("tasks_table")
+                    ? SubjectsDataBase.getInstance(app)
+                    : EventsDataBase.getInstance(app);
+            try (Cursor cursor = db.query(sql, null)) {
+                return cursor.getCount();
             }
         });
-        thread.start();
-        thread.join(5000);
-        if (failure.get() != null) throw failure.get();
-        return result.get();
     }
 
     /** Observes as a screen does and returns the first value that meets the condition. */
@@ -263,18 +222,5 @@ public class DataLayerTest {
             liveData.removeObserver(observer);
         }
         return seen.get();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 1000; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("condition not met in 20 s");
     }
 }

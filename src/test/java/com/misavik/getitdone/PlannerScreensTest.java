@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.Menu;
@@ -24,8 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.misavik.getitdone.Database.Entities.Event;
-import com.misavik.getitdone.Database.EventsDataBase;
 import com.misavik.getitdone.Fragments.Fragment1;
 import com.misavik.getitdone.Tutorials.TutorialsActivity;
 import com.misavik.getitdone.Utils.CalendarUtils;
@@ -52,12 +49,22 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import calendarstub.StubCalendarProvider;
 
+import static com.misavik.getitdone.TestSupport.checked;
+import static com.misavik.getitdone.TestSupport.checkedEventTitles;
+import static com.misavik.getitdone.TestSupport.done;
+import static com.misavik.getitdone.TestSupport.event;
+import static com.misavik.getitdone.TestSupport.eventRow;
+import static com.misavik.getitdone.TestSupport.eventsDatabaseStrings;
+import static com.misavik.getitdone.TestSupport.insertEvent;
+import static com.misavik.getitdone.TestSupport.otherDayQuery;
+import static com.misavik.getitdone.TestSupport.shownEventTitles;
+import static com.misavik.getitdone.TestSupport.storedEventTitles;
+import static com.misavik.getitdone.TestSupport.temporary;
+import static com.misavik.getitdone.TestSupport.todayQuery;
+import static com.misavik.getitdone.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -87,8 +94,8 @@ public class PlannerScreensTest {
 
     @Test
     public void googleCalendarEventsMergeIntoTheDayInTimeOrder() throws Exception {
-        insert(event("Gym", today(), 0, 8, 0));
-        insert(event("Dinner", today(), 0, 19, 0));
+        insertEvent(event("Gym", todayQuery(), 0, 8, 0));
+        insertEvent(event("Dinner", todayQuery(), 0, 19, 0));
         allowGoogleCalendar();
         long work = calendar("work");
         long home = calendar("home");
@@ -97,10 +104,10 @@ public class PlannerScreensTest {
         instance(home, 43, "Tomorrow", at(1, 12, 0));
         start();
 
-        waitFor(() -> shownTitles().equals(Arrays.asList("Gym", "Standup", "Call mum", "Dinner")));
+        waitFor(() -> shownEventTitles(activity).equals(Arrays.asList("Gym", "Standup", "Call mum", "Dinner")));
         assertEquals(app.getString(R.string.tap_event_to_calendar),
-                ((TextView) row("Standup").findViewById(R.id.event_note_txtvw)).getText().toString());
-        assertEquals(View.VISIBLE, row("Standup").findViewById(R.id.calendar_line).getVisibility());
+                ((TextView) eventRow(activity, "Standup").findViewById(R.id.event_note_txtvw)).getText().toString());
+        assertEquals(View.VISIBLE, eventRow(activity, "Standup").findViewById(R.id.calendar_line).getVisibility());
     }
 
     @Test
@@ -108,12 +115,12 @@ public class PlannerScreensTest {
         allowGoogleCalendar();
         instance(calendar("work"), 41, "Standup", at(0, 9, 30));
         start();
-        waitFor(() -> row("Standup") != null);
+        waitFor(() -> eventRow(activity, "Standup") != null);
         while (shadowOf(app).getNextStartedActivity() != null) {
             // drop what the start opened
         }
 
-        row("Standup").performClick();
+        eventRow(activity, "Standup").performClick();
 
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
@@ -122,19 +129,19 @@ public class PlannerScreensTest {
 
     @Test
     public void drawerUnchecksTheWeekAndClearsTheDayOfTheSelection() throws Exception {
-        insert(checked(event("Today", today(), 0, 8, 0)));
-        insert(checked(event("Other day", otherDay(), 0, 8, 0)));
-        insert(checked(event("Next week", today(), 1, 8, 0)));
+        insertEvent(checked(event("Today", todayQuery(), 0, 8, 0)));
+        insertEvent(checked(event("Other day", otherDayQuery(), 0, 8, 0)));
+        insertEvent(checked(event("Next week", todayQuery(), 1, 8, 0)));
         start();
-        waitFor(() -> row("Today") != null);
+        waitFor(() -> eventRow(activity, "Today") != null);
 
         chooseFromDrawer(R.id.nav_uncheck_week);
-        waitFor(() -> checkedTitles().equals(Collections.singletonList("Next week")));
-        waitFor(() -> !((CheckBox) row("Today").findViewById(R.id.event_checkbox)).isChecked());
+        waitFor(() -> checkedEventTitles().equals(Collections.singletonList("Next week")));
+        waitFor(() -> !((CheckBox) eventRow(activity, "Today").findViewById(R.id.event_checkbox)).isChecked());
 
         chooseFromDrawer(R.id.nav_clear_day);
-        waitFor(() -> shownTitles().isEmpty());
-        assertEquals(Arrays.asList("Next week", "Other day"), storedTitles());
+        waitFor(() -> shownEventTitles(activity).isEmpty());
+        assertEquals(Arrays.asList("Next week", "Other day"), storedEventTitles());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_event_text).getVisibility());
         assertFalse(this.<DrawerLayout>view(R.id.drawer_layout).isDrawerOpen(GravityCompat.START));
     }
@@ -188,8 +195,8 @@ public class PlannerScreensTest {
 
     @Test
     public void doneEventsShowCheckedAndUncheckingOneRestoresIt() throws Exception {
-        insert(done(event("Alpha", today(), 0, 8, 0)));
-        insert(done(event("Beta", today(), 0, 9, 0)));
+        insertEvent(done(event("Alpha", todayQuery(), 0, 8, 0)));
+        insertEvent(done(event("Beta", todayQuery(), 0, 9, 0)));
         ActivityController<DoneEventsActivity> controller =
                 Robolectric.buildActivity(DoneEventsActivity.class).setup();
         DoneEventsActivity done = controller.get();
@@ -199,7 +206,7 @@ public class PlannerScreensTest {
 
         doneBoxes(list).get(0).performClick();
         waitFor(() -> doneBoxes(list).size() == 1);
-        assertEquals(Collections.singletonList("Alpha"), strings("SELECT title FROM events_table WHERE NOT isDone"));
+        assertEquals(Collections.singletonList("Alpha"), eventsDatabaseStrings("SELECT title FROM events_table WHERE NOT isDone"));
         assertEquals("Beta", doneBoxes(list).get(0).getText().toString());
         assertTrue(doneBoxes(list).get(0).isChecked());
 
@@ -229,8 +236,8 @@ public class PlannerScreensTest {
                 .putBoolean(SettingsActivity.LOOP_MODE_UNCHECK_KEY, true).commit();
         plannerPrefs().edit().putLong("FIRST_WEEK_DATE_KEY",
                 System.currentTimeMillis() - Duration.ofDays(22).toMillis()).commit();
-        insert(checked(event("Week one", today(), 0, 8, 0)));
-        insert(checked(event("Week four", today(), 3, 8, 0)));
+        insertEvent(checked(event("Week one", todayQuery(), 0, 8, 0)));
+        insertEvent(checked(event("Week four", todayQuery(), 3, 8, 0)));
         start();
 
         assertEquals(3, Fragment1.currentWeek);
@@ -239,15 +246,15 @@ public class PlannerScreensTest {
             assertEquals(7, Duration.ofMillis(Fragment1.generatedDays[0][j].getCalendar().getTimeInMillis()
                     - Fragment1.generatedDays[3][j].getCalendar().getTimeInMillis()).toDays());
         }
-        waitFor(() -> checkedTitles().equals(Collections.singletonList("Week four")));
+        waitFor(() -> checkedEventTitles().equals(Collections.singletonList("Week four")));
     }
 
     @Test
     public void weeklyUndoneEventsCountsTheUnfinishedTemporaryEvents() throws Exception {
-        insert(temporary(event("Once", today(), 0, 8, 0)));
-        insert(temporary(event("Once more", otherDay(), 1, 8, 0)));
-        insert(done(temporary(event("Finished", today(), 0, 9, 0))));
-        insert(event("Weekly", today(), 0, 10, 0));
+        insertEvent(temporary(event("Once", todayQuery(), 0, 8, 0)));
+        insertEvent(temporary(event("Once more", otherDayQuery(), 1, 8, 0)));
+        insertEvent(done(temporary(event("Finished", todayQuery(), 0, 9, 0))));
+        insertEvent(event("Weekly", todayQuery(), 0, 10, 0));
         start();
 
         SharedPreferences statistics = app.getSharedPreferences("com.zakdev.getthingsdone.statistics", Context.MODE_PRIVATE);
@@ -365,61 +372,6 @@ public class PlannerScreensTest {
         return this.<NavigationView>view(R.id.nav_view).getMenu();
     }
 
-    private static String today() {
-        return Fragment1.defaultDayQueries[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
-    }
-
-    private static String otherDay() {
-        return Fragment1.defaultDayQueries[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7];
-    }
-
-    private static Event event(String title, String day, int week, int hour, int minute) {
-        Calendar from = at(0, hour, minute);
-        Calendar to = (Calendar) from.clone();
-        to.add(Calendar.HOUR_OF_DAY, 1);
-        return new Event(title, "note", day, week, from, to, R.drawable.category_ic, false, false, false);
-    }
-
-    private static Event done(Event event) {
-        event.setDone(true);
-        return event;
-    }
-
-    private static Event checked(Event event) {
-        event.setChecked(true);
-        return event;
-    }
-
-    private static Event temporary(Event event) {
-        event.setTemporary(true);
-        return event;
-    }
-
-    private void insert(Event event) throws Exception {
-        inBackground(() -> {
-            EventsDataBase.getInstance(app).eventsDAO().insert(event);
-            return null;
-        });
-    }
-
-    private List<String> storedTitles() {
-        return strings("SELECT title FROM events_table ORDER BY title");
-    }
-
-    private List<String> checkedTitles() {
-        return strings("SELECT title FROM events_table WHERE isChecked ORDER BY title");
-    }
-
-    private List<String> strings(String sql) {
-        return inBackgroundQuiet(() -> {
-            List<String> values = new ArrayList<>();
-            try (Cursor cursor = EventsDataBase.getInstance(app).query(sql, null)) {
-                while (cursor.moveToNext()) values.add(cursor.getString(0));
-            }
-            return values;
-        });
-    }
-
     private static List<CheckBox> doneBoxes(RecyclerView list) {
         List<CheckBox> boxes = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -429,76 +381,12 @@ public class PlannerScreensTest {
         return boxes;
     }
 
-    /** The titles the list holds, each bound by the adapter as the list binds a row. */
-    @SuppressWarnings("unchecked")
-    private List<String> shownTitles() {
-        RecyclerView list = activity.findViewById(R.id.schedule_recycler);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            titles.add(((TextView) holder.itemView.findViewById(R.id.event_title_txtvw)).getText().toString());
-        }
-        return titles;
-    }
-
-    private View row(String title) {
-        RecyclerView list = view(R.id.schedule_recycler);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && title.equals(((TextView) holder.itemView.findViewById(R.id.event_title_txtvw)).getText().toString())) {
-                return holder.itemView;
-            }
-        }
-        return null;
-    }
-
     @SuppressWarnings("unchecked")
     private <T extends View> T view(int id) {
         return (T) activity.findViewById(id);
     }
 
-    private static <T> T inBackgroundQuiet(Callable<T> work) {
-        try {
-            return inBackground(work);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Room refuses the events database on the main thread. */
-    private static <T> T inBackground(Callable<T> work) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> failure = new AtomicReference<>();
-        Thread thread = new Thread(() -> {
-            try {
-                result.set(work.call());
-            } catch (Exception e) {
-                failure.set(e);
-            }
-        });
-        thread.start();
-        thread.join(5000);
-        if (failure.get() != null) throw failure.get();
-        return result.get();
-    }
-
     private static void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
-    }
-
-    /** Lets the app's threads and the main looper (its clock moving 20 ms a turn) run until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 1000; i++) {
-            idle(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("condition not met in 20 s");
     }
 }

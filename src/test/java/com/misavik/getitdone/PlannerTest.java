@@ -38,17 +38,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
+import static com.misavik.getitdone.TestSupport.checked;
+import static com.misavik.getitdone.TestSupport.done;
+import static com.misavik.getitdone.TestSupport.event;
+import static com.misavik.getitdone.TestSupport.eventRow;
+import static com.misavik.getitdone.TestSupport.inBackground;
+import static com.misavik.getitdone.TestSupport.inBackgroundOrFail;
+import static com.misavik.getitdone.TestSupport.insertEvent;
+import static com.misavik.getitdone.TestSupport.otherDayQuery;
+import static com.misavik.getitdone.TestSupport.shownEventTitles;
+import static com.misavik.getitdone.TestSupport.temporary;
+import static com.misavik.getitdone.TestSupport.todayQuery;
+import static com.misavik.getitdone.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,32 +75,30 @@ public class PlannerTest {
 
     @Before
     public void setUp() throws Exception {
-        setFragment3Static("current_state", Fragment3.PState.FRESH_SESSION);
-        setFragment3Static("occupied", false);
+        TestSupport.resetFragment3Statics();
         TestSupport.resetDatabases();
     }
 
     @After
     public void tearDown() throws Exception {
-        setFragment3Static("current_state", Fragment3.PState.FRESH_SESSION);
-        setFragment3Static("occupied", false);
+        TestSupport.resetFragment3Statics();
         TestSupport.resetDatabases();
     }
 
     @Test
     public void plannerShowsTodaysUnfinishedEventsInTimeOrder() throws Exception {
-        insert(event("Lunch", today(), 0, 12, 0));
-        insert(event("Breakfast", today(), 0, 7, 30));
-        insert(done(event("Done", today(), 0, 9, 0)));
-        insert(event("Other day", otherDay(), 0, 8, 0));
-        insert(event("Next week", today(), 1, 8, 0));
+        insertEvent(event("Lunch", todayQuery(), 0, 12, 0));
+        insertEvent(event("Breakfast", todayQuery(), 0, 7, 30));
+        insertEvent(done(event("Done", todayQuery(), 0, 9, 0)));
+        insertEvent(event("Other day", otherDayQuery(), 0, 8, 0));
+        insertEvent(event("Next week", todayQuery(), 1, 8, 0));
         start();
 
-        waitFor(() -> shownTitles().equals(Arrays.asList("Breakfast", "Lunch")));
+        waitFor(() -> shownEventTitles(activity).equals(Arrays.asList("Breakfast", "Lunch")));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.no_event_text).getVisibility());
         assertEquals("Week 1 plan", text(R.id.week_x_plan_title));
         assertEquals(4, this.<ViewPager2>view(R.id.week_pager).getAdapter().getItemCount());
-        assertEquals(today(), Fragment1.selectedDay.getQuery());
+        assertEquals(todayQuery(), Fragment1.selectedDay.getQuery());
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR),
                 Fragment1.selectedDay.getCalendar().get(Calendar.DAY_OF_YEAR));
         assertTrue(dayView(0, Fragment1.currentDay.getNumber_in_week()).isSelected());
@@ -106,7 +112,7 @@ public class PlannerTest {
 
         waitFor(() -> activity.findViewById(R.id.no_event_text).getVisibility() == View.VISIBLE);
         assertEquals(1, this.<ViewPager2>view(R.id.week_pager).getAdapter().getItemCount());
-        assertTrue(shownTitles().isEmpty());
+        assertTrue(shownEventTitles(activity).isEmpty());
     }
 
     @Test
@@ -114,18 +120,18 @@ public class PlannerTest {
         start();
         int position = (Fragment1.currentDay.getNumber_in_week() + 1) % 7;
         String query = Fragment1.dayQueries[position];
-        insert(event("This week", query, 0, 8, 0));
-        insert(event("Following week", query, 1, 8, 0));
+        insertEvent(event("This week", query, 0, 8, 0));
+        insertEvent(event("Following week", query, 1, 8, 0));
 
         dayView(0, position).performClick();
-        waitFor(() -> shownTitles().equals(Collections.singletonList("This week")));
+        waitFor(() -> shownEventTitles(activity).equals(Collections.singletonList("This week")));
         assertEquals(query, Fragment1.selectedDay.getQuery());
 
         activity.findViewById(R.id.forward_week_btn).performClick();
         waitFor(() -> Fragment1.selectedWeek == 1 && dayView(1, position) != null);
         assertEquals("Week 2 plan", text(R.id.week_x_plan_title));
         dayView(1, position).performClick();
-        waitFor(() -> shownTitles().equals(Collections.singletonList("Following week")));
+        waitFor(() -> shownEventTitles(activity).equals(Collections.singletonList("Following week")));
         assertTrue(dayView(1, position).isSelected());
 
         activity.findViewById(R.id.backward_week_btn).performClick();
@@ -134,7 +140,7 @@ public class PlannerTest {
         assertEquals("Week 4 plan", text(R.id.week_x_plan_title));
 
         activity.findViewById(R.id.today_btn).performClick();
-        waitFor(() -> shownTitles().isEmpty() && Fragment1.selectedDay == Fragment1.currentDay);
+        waitFor(() -> shownEventTitles(activity).isEmpty() && Fragment1.selectedDay == Fragment1.currentDay);
         assertEquals(0, this.<ViewPager2>view(R.id.week_pager).getCurrentItem());
     }
 
@@ -147,9 +153,9 @@ public class PlannerTest {
         pickTime(dialog.findViewById(R.id.fromTime_editText), 10, 15);
         dialog.findViewById(R.id.save_event_button).performClick();
 
-        waitFor(() -> shownTitles().equals(Collections.singletonList("Gym")));
+        waitFor(() -> shownEventTitles(activity).equals(Collections.singletonList("Gym")));
         Event stored = storedEvents().get(0);
-        assertEquals(today(), stored.getDay());
+        assertEquals(todayQuery(), stored.getDay());
         assertEquals(0, stored.getWeek());
         assertEquals(1015, stored.getTime());
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), stored.getFromTime().get(Calendar.DAY_OF_YEAR));
@@ -189,9 +195,9 @@ public class PlannerTest {
         assertEquals("Category: Meeting", category.getText().toString());
         dialog.findViewById(R.id.save_event_button).performClick();
 
-        waitFor(() -> shownTitles().equals(Collections.singletonList("Sync")));
+        waitFor(() -> shownEventTitles(activity).equals(Collections.singletonList("Sync")));
         assertEquals(Fragment1.CATEGORY_MEETING_IC, storedEvents().get(0).getIconId());
-        row("Sync").performClick();
+        eventRow(activity, "Sync").performClick();
         View edit = dialogView("edit_event_dialog");
         assertEquals("Category: Meeting", ((TextView) edit.findViewById(R.id.event_category_editText)).getText().toString());
     }
@@ -218,7 +224,7 @@ public class PlannerTest {
         assertEquals("Category: Chess", category.getText().toString());
         dialog.findViewById(R.id.save_event_button).performClick();
 
-        waitFor(() -> shownTitles().equals(Collections.singletonList("Club")));
+        waitFor(() -> shownEventTitles(activity).equals(Collections.singletonList("Club")));
         Event stored = storedEvents().get(0);
         assertTrue(stored.getHasCustomCategory());
         assertEquals("Chess", stored.getCustomCategoryName());
@@ -227,11 +233,11 @@ public class PlannerTest {
 
     @Test
     public void editedEventIsRewrittenAndLosesItsCheckWhenMadeTemporary() throws Exception {
-        insert(checked(event("Run", today(), 0, 6, 0)));
+        insertEvent(checked(event("Run", todayQuery(), 0, 6, 0)));
         start();
-        waitFor(() -> row("Run") != null);
+        waitFor(() -> eventRow(activity, "Run") != null);
 
-        row("Run").performClick();
+        eventRow(activity, "Run").performClick();
         View dialog = dialogView("edit_event_dialog");
         EditText title = dialog.findViewById(R.id.event_title_editText);
         assertEquals("Run", title.getText().toString());
@@ -239,7 +245,7 @@ public class PlannerTest {
         dialog.findViewById(R.id.event_temporary_switch).performClick();
         dialog.findViewById(R.id.save_event_button).performClick();
 
-        waitFor(() -> shownTitles().equals(Collections.singletonList("Run 5k")));
+        waitFor(() -> shownEventTitles(activity).equals(Collections.singletonList("Run 5k")));
         Event stored = storedEvents().get(0);
         assertTrue(stored.isTemporary());
         assertFalse(stored.isChecked());
@@ -248,58 +254,58 @@ public class PlannerTest {
 
     @Test
     public void deletedEventUnlinksItsTasksAndUndoBringsItBack() throws Exception {
-        insert(event("Read", today(), 0, 20, 0));
+        insertEvent(event("Read", todayQuery(), 0, 20, 0));
         linkedTask(1);
         start();
-        waitFor(() -> row("Read") != null);
+        waitFor(() -> eventRow(activity, "Read") != null);
 
-        row("Read").performClick();
+        eventRow(activity, "Read").performClick();
         dialogView("edit_event_dialog").findViewById(R.id.delete_event_button).performClick();
-        waitFor(() -> shownTitles().isEmpty() && storedEvents().isEmpty());
+        waitFor(() -> shownEventTitles(activity).isEmpty() && storedEvents().isEmpty());
         waitFor(() -> !tasks().get(0).isLinked());
         assertEquals(0, tasks().get(0).getLinkedEventId());
 
         TextView undo = activity.findViewById(com.google.android.material.R.id.snackbar_action);
         assertEquals("Undo", undo.getText().toString());
         undo.performClick();
-        waitFor(() -> shownTitles().equals(Collections.singletonList("Read")));
+        waitFor(() -> shownEventTitles(activity).equals(Collections.singletonList("Read")));
     }
 
     @Test
     public void checkingAnEventTogglesItAndCompletesItsLinkedTasks() throws Exception {
-        insert(event("Swim", today(), 0, 17, 0));
+        insertEvent(event("Swim", todayQuery(), 0, 17, 0));
         linkedTask(1);
         start();
-        waitFor(() -> row("Swim") != null);
+        waitFor(() -> eventRow(activity, "Swim") != null);
 
-        row("Swim").findViewById(R.id.event_checkbox).performClick();
+        eventRow(activity, "Swim").findViewById(R.id.event_checkbox).performClick();
         waitFor(() -> storedEvents().get(0).isChecked());
         waitFor(() -> tasks().get(0).getIsDone() == 1);
-        assertEquals(Collections.singletonList("Swim"), shownTitles());
+        assertEquals(Collections.singletonList("Swim"), shownEventTitles(activity));
 
-        row("Swim").findViewById(R.id.event_checkbox).performClick();
+        eventRow(activity, "Swim").findViewById(R.id.event_checkbox).performClick();
         waitFor(() -> !storedEvents().get(0).isChecked());
         assertFalse(isDone(1));
     }
 
     @Test
     public void checkingATemporaryEventMovesItToTheDoneEvents() throws Exception {
-        insert(temporary(event("Dentist", today(), 0, 11, 0)));
+        insertEvent(temporary(event("Dentist", todayQuery(), 0, 11, 0)));
         start();
-        waitFor(() -> row("Dentist") != null);
+        waitFor(() -> eventRow(activity, "Dentist") != null);
 
-        row("Dentist").findViewById(R.id.event_checkbox).performClick();
+        eventRow(activity, "Dentist").findViewById(R.id.event_checkbox).performClick();
 
-        waitFor(() -> shownTitles().isEmpty() && isDone(1));
+        waitFor(() -> shownEventTitles(activity).isEmpty() && isDone(1));
     }
 
     @Test
     public void duplicatesLandOnEachChosenDayAndWeekWithPastOnesMovedForward() throws Exception {
-        insert(event("Yoga", today(), 0, 6, 45));
+        insertEvent(event("Yoga", todayQuery(), 0, 6, 45));
         start();
-        waitFor(() -> row("Yoga") != null);
+        waitFor(() -> eventRow(activity, "Yoga") != null);
 
-        row("Yoga").performLongClick();
+        eventRow(activity, "Yoga").performLongClick();
         View dialog = dialogView("duplicate_event_dialog");
         dialog.findViewById(R.id.save_button).performClick();
         assertEquals(app.getString(R.string.duplicate_warning), ShadowToast.getTextOfLatestToast());
@@ -334,14 +340,14 @@ public class PlannerTest {
 
     @Test
     public void pomodoroButtonMarksTheEventPendingAndOpensThePomodoroTab() throws Exception {
-        Event event = event("Essay", today(), 0, 14, 0);
+        Event event = event("Essay", todayQuery(), 0, 14, 0);
         event.setHasTimer(true);
         event.setTimerCycles(2);
-        insert(event);
+        insertEvent(event);
         start();
-        waitFor(() -> row("Essay") != null);
+        waitFor(() -> eventRow(activity, "Essay") != null);
 
-        row("Essay").findViewById(R.id.pomodoro_button).performClick();
+        eventRow(activity, "Essay").findViewById(R.id.pomodoro_button).performClick();
 
         waitFor(() -> storedEvents().get(0).isPending());
         assertEquals(2, this.<ViewPager>view(R.id.pager).getCurrentItem());
@@ -350,10 +356,10 @@ public class PlannerTest {
 
     @Test
     public void linkingTasksIsForProUsers() throws Exception {
-        insert(event("Plan", today(), 0, 9, 0));
+        insertEvent(event("Plan", todayQuery(), 0, 9, 0));
         start();
-        waitFor(() -> row("Plan") != null);
-        row("Plan").performClick();
+        waitFor(() -> eventRow(activity, "Plan") != null);
+        eventRow(activity, "Plan").performClick();
 
         dialogView("edit_event_dialog").findViewById(R.id.link_tasks_editText).performClick();
 
@@ -364,14 +370,14 @@ public class PlannerTest {
     @Test
     public void linkedTasksAreSavedAndTheTasksTabIsTold() throws Exception {
         SPUtils.setPro(app);
-        insert(event("Plan", today(), 0, 9, 0));
+        insertEvent(event("Plan", todayQuery(), 0, 9, 0));
         Subject subject = new Subject(0, "Maths");
         subject.setKey(1000.0);
         SubjectsDataBase.getInstance(app).subjectDAO().insert(subject);
         SubjectsDataBase.getInstance(app).taskDAO().insert(
                 new Task("Algebra", null, null, "", 1000.0, 0, 0, "", 0, 0, "", 0));
         start();
-        waitFor(() -> row("Plan") != null);
+        waitFor(() -> eventRow(activity, "Plan") != null);
 
         activity.findViewById(R.id.fab1).performClick();
         View add = dialogView("add_event_dialog");
@@ -391,7 +397,7 @@ public class PlannerTest {
                 told[0] = true;
             }
         });
-        row("Plan").performClick();
+        eventRow(activity, "Plan").performClick();
         View edit = dialogView("edit_event_dialog");
         edit.findViewById(R.id.link_tasks_editText).performClick();
         View link = dialogView("linkedEventsDialog");
@@ -410,46 +416,6 @@ public class PlannerTest {
         idle();
     }
 
-    private static String today() {
-        return Fragment1.defaultDayQueries[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
-    }
-
-    private static String otherDay() {
-        return Fragment1.defaultDayQueries[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7];
-    }
-
-    private static Event event(String title, String day, int week, int hour, int minute) {
-        Calendar from = Calendar.getInstance();
-        from.set(Calendar.HOUR_OF_DAY, hour);
-        from.set(Calendar.MINUTE, minute);
-        from.set(Calendar.SECOND, 0);
-        Calendar to = (Calendar) from.clone();
-        to.add(Calendar.HOUR_OF_DAY, 1);
-        return new Event(title, "note", day, week, from, to, R.drawable.category_ic, false, false, false);
-    }
-
-    private static Event done(Event event) {
-        event.setDone(true);
-        return event;
-    }
-
-    private static Event checked(Event event) {
-        event.setChecked(true);
-        return event;
-    }
-
-    private static Event temporary(Event event) {
-        event.setTemporary(true);
-        return event;
-    }
-
-    private void insert(Event event) throws Exception {
-        inBackground(() -> {
-            EventsDataBase.getInstance(app).eventsDAO().insert(event);
-            return null;
-        });
-    }
-
     private void linkedTask(int eventId) {
         Task task = new Task("Chapter", null, null, "", 1000.0, 0, 0, "", 0, 0, "", 0);
         task.setLinkedEventId(eventId);
@@ -463,28 +429,20 @@ public class PlannerTest {
 
     /** The stored unfinished events, by id. */
     private List<Event> storedEvents() {
-        try {
-            return inBackground(() -> {
-                List<Event> events = new ArrayList<>(EventsDataBase.getInstance(app).eventsDAO().getUnfinishedEventsList());
-                events.sort((a, b) -> Integer.compare(a.getId(), b.getId()));
-                return events;
-            });
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return inBackgroundOrFail(() -> {
+            List<Event> events = new ArrayList<>(EventsDataBase.getInstance(app).eventsDAO().getUnfinishedEventsList());
+            events.sort((a, b) -> Integer.compare(a.getId(), b.getId()));
+            return events;
+        });
     }
 
     private boolean isDone(int id) {
-        try {
-            return inBackground(() -> {
-                try (Cursor cursor = EventsDataBase.getInstance(app).query(
-                        "SELECT isDone FROM events_table WHERE id = ?", new Object[]{id})) {
-                    return cursor.moveToFirst() && cursor.getInt(0) == 1;
-                }
-            });
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return inBackgroundOrFail(() -> {
+            try (Cursor cursor = EventsDataBase.getInstance(app).query(
+                    "SELECT isDone FROM events_table WHERE id = ?", new Object[]{id})) {
+                return cursor.moveToFirst() && cursor.getInt(0) == 1;
+            }
+        });
     }
 
     private Event copy(String day, int week) {
@@ -496,31 +454,6 @@ public class PlannerTest {
 
     private static long daysBetween(Event first, Event second) {
         return Duration.ofMillis(second.getFromTime().getTimeInMillis() - first.getFromTime().getTimeInMillis()).toDays();
-    }
-
-    /** The titles the list holds, each bound by the adapter as the list binds a row. */
-    @SuppressWarnings("unchecked")
-    private List<String> shownTitles() {
-        RecyclerView list = activity.findViewById(R.id.schedule_recycler);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            titles.add(((TextView) holder.itemView.findViewById(R.id.event_title_txtvw)).getText().toString());
-        }
-        return titles;
-    }
-
-    private View row(String title) {
-        RecyclerView list = activity.findViewById(R.id.schedule_recycler);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && title.equals(((TextView) holder.itemView.findViewById(R.id.event_title_txtvw)).getText().toString())) {
-                return holder.itemView;
-            }
-        }
-        return null;
     }
 
     private DayView dayView(int week, int position) {
@@ -561,44 +494,7 @@ public class PlannerTest {
         return (T) activity.findViewById(id);
     }
 
-
-    private static void setFragment3Static(String name, Object value) throws Exception {
-        Field field = Fragment3.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
-    private static <T> T inBackground(Callable<T> work) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> failure = new AtomicReference<>();
-        Thread thread = new Thread(() -> {
-            try {
-                result.set(work.call());
-            } catch (Exception e) {
-                failure.set(e);
-            }
-        });
-        thread.start();
-        thread.join(5000);
-        if (failure.get() != null) throw failure.get();
-        return result.get();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** Lets the app's threads and the main looper (its clock moving 20 ms a turn) run until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("condition not met in 20 s");
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,6 +42,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import static com.misavik.getitdone.TestSupport.findFragment;
+import static com.misavik.getitdone.TestSupport.positionInPlannerWeek;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,9 +74,7 @@ public class PomodoroTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         notificationManager = app.getSystemService(NotificationManager.class);
-        // current_state and occupied are static and outlive the previous test.
-        setStatic("current_state", Fragment3.PState.FRESH_SESSION);
-        setStatic("occupied", false);
+        TestSupport.resetFragment3Statics();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putInt(SettingsActivity.FOCUS_TIME_KEY, 6)
                 .putInt(SettingsActivity.REST_TIME_KEY, 1)
@@ -294,7 +292,7 @@ public class PomodoroTest {
     @Test
     public void finishingAnEventEarlyReportsItCompletedOnce() throws Exception {
         launch();
-        Fragment1 fragment1 = fragment(Fragment1.class);
+        Fragment1 fragment1 = findFragment(activity, Fragment1.class);
         List<String> reports = new ArrayList<>();
         // The same wiring as MainActivity's, recording what Fragment3 reports.
         fragment3.setOnPomoEventActionListener(new Fragment3.OnPomoEventActionListener() {
@@ -350,7 +348,7 @@ public class PomodoroTest {
         click(R.id.start_break_button);
 
         awaitDailyStats(1, 2, 3);
-        int today = todayInPlannerWeek();
+        int today = positionInPlannerWeek(Calendar.getInstance());
         float expected = (50f + 100f + 200f / 3) / 3;
         await(() -> Math.abs(SPUtils.getWeeklyProdyctivityStats(app)[today] - expected) < 0.5f);
         float[] productivity = SPUtils.getWeeklyProdyctivityStats(app);
@@ -369,7 +367,7 @@ public class PomodoroTest {
         activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         // The pager creates the fragments and Fragment3's binding connects on the main looper.
         idleFor(Duration.ofSeconds(1));
-        fragment3 = fragment(Fragment3.class);
+        fragment3 = findFragment(activity, Fragment3.class);
         shadowOf(app).clearStartedServices();
     }
 
@@ -387,13 +385,6 @@ public class PomodoroTest {
         assertEquals(PomodoroService.class.getName(), intent.getComponent().getClassName());
         service.onStartCommand(intent, 0, ++startId);
         return true;
-    }
-
-    private <T extends Fragment> T fragment(Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private View view(int id) {
@@ -485,14 +476,6 @@ public class PomodoroTest {
         assertArrayEquals(expected, SPUtils.getPomodoroDailyStats(app));
     }
 
-    private int todayInPlannerWeek() {
-        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        for (int i = 0; i < 7; i++) {
-            if (Fragment1.generatedDays[0][i].getCalendar().get(Calendar.DAY_OF_WEEK) == today) return i;
-        }
-        throw new AssertionError("today not in the planner week");
-    }
-
     /** A pomodoro event as the planner saves it before starting its session (pending). */
     private Event insertEvent(int cycles) throws Exception {
         Calendar from = Calendar.getInstance();
@@ -526,11 +509,5 @@ public class PomodoroTest {
         }
         assertNotNull(found.get());
         return found.get();
-    }
-
-    private static void setStatic(String name, Object value) throws Exception {
-        Field field = Fragment3.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

@@ -11,11 +11,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.misavik.getitdone.Database.DAO.TaskDAO;
 import com.misavik.getitdone.Database.Entities.Event;
 import com.misavik.getitdone.Database.Entities.Task;
 import com.misavik.getitdone.Database.EventsDataBase;
-import com.misavik.getitdone.Database.SubjectsDataBase;
 import com.misavik.getitdone.R;
 import com.misavik.getitdone.Utils.AlarmUtils;
 import com.misavik.getitdone.Utils.CalendarUtils;
@@ -45,8 +43,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static com.misavik.getitdone.TestSupport.taskDAO;
+import static com.misavik.getitdone.TestSupport.waitForWithoutMovingClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -142,9 +141,9 @@ public class RemindersTest {
         new DoneTaskReceiver().onReceive(app, shadowOf(posted.actions[0].actionIntent).getSavedIntent());
 
         assertNull(find(200011));
-        waitFor(() -> taskDAO().getTasks(11).get(0).getIsDone() == 1);
-        waitFor(() -> alarms.getScheduledAlarms().isEmpty());
-        waitFor(() -> widgetRefreshed());
+        waitForWithoutMovingClock(() -> taskDAO().getTasks(11).get(0).getIsDone() == 1);
+        waitForWithoutMovingClock(() -> alarms.getScheduledAlarms().isEmpty());
+        waitForWithoutMovingClock(() -> widgetRefreshed());
     }
 
     @Test
@@ -157,9 +156,9 @@ public class RemindersTest {
         new DoneTaskReceiver().onReceive(app, shadowOf(posted.actions[0].actionIntent).getSavedIntent());
 
         long next = plus(reminder, Calendar.DAY_OF_YEAR, 1);
-        waitFor(() -> taskDAO().getTasks(12).get(0).getReminderDate().getTimeInMillis() == next);
+        waitForWithoutMovingClock(() -> taskDAO().getTasks(12).get(0).getReminderDate().getTimeInMillis() == next);
         assertEquals(0, taskDAO().getTasks(12).get(0).getIsDone());
-        waitFor(() -> widgetRefreshed());
+        waitForWithoutMovingClock(() -> widgetRefreshed());
     }
 
     @Test
@@ -176,7 +175,7 @@ public class RemindersTest {
                 shadowOf(posted.actions[1].actionIntent).getSavedIntent()).setup();
         SnoozeActDialog dialog = controller.get();
         EditText time = dialog.findViewById(R.id.snooze_task_time_editText);
-        waitFor(time::isEnabled);
+        waitForWithoutMovingClock(time::isEnabled);
         time.performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(18, 30);
@@ -189,7 +188,7 @@ public class RemindersTest {
         assertNull(find(200021));
         assertTrue(dialog.isFinishing());
         assertEquals(snoozed.getTimeInMillis(), awaitAlarm().triggerAtTime);
-        waitFor(() -> taskDAO().getTasks(21).get(0).getReminderDate().getTimeInMillis()
+        waitForWithoutMovingClock(() -> taskDAO().getTasks(21).get(0).getReminderDate().getTimeInMillis()
                 == snoozed.getTimeInMillis());
     }
 
@@ -218,8 +217,8 @@ public class RemindersTest {
 
         Notification foreground = shadowOf(boot).getLastForegroundNotification();
         assertNotNull(notifications.getNotificationChannel(foreground.getChannelId()));
-        waitFor(() -> shadowOf(app).getNextStoppedService() != null);
-        waitFor(() -> alarms.getScheduledAlarms().size() >= 3);
+        waitForWithoutMovingClock(() -> shadowOf(app).getNextStoppedService() != null);
+        waitForWithoutMovingClock(() -> alarms.getScheduledAlarms().size() >= 3);
         sleep(200);
         List<Long> times = new ArrayList<>();
         List<Integer> codes = new ArrayList<>();
@@ -311,19 +310,15 @@ public class RemindersTest {
     /** Sets the task's alarm, fires it and returns the notification it posts. */
     private Notification ring(Task task) {
         AlarmUtils.setAlarmForTask(task, app);
-        waitFor(() -> !alarms.getScheduledAlarms().isEmpty());
+        waitForWithoutMovingClock(() -> !alarms.getScheduledAlarms().isEmpty());
         new TasksAlarmReciever().onReceive(app,
                 shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent());
         return posted(200000 + task.getId());
     }
 
     private ScheduledAlarm awaitAlarm() {
-        waitFor(() -> !alarms.getScheduledAlarms().isEmpty());
+        waitForWithoutMovingClock(() -> !alarms.getScheduledAlarms().isEmpty());
         return alarms.getNextScheduledAlarm();
-    }
-
-    private TaskDAO taskDAO() {
-        return SubjectsDataBase.getInstance(app).taskDAO();
     }
 
     private boolean widgetRefreshed() {
@@ -370,16 +365,6 @@ public class RemindersTest {
         Calendar copy = (Calendar) calendar.clone();
         copy.add(field, amount);
         return copy.getTimeInMillis();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 250 && !met; i++) {
-            ShadowLooper.idleMainLooper();
-            sleep(20);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
     }
 
     private static void sleep(long millis) {

@@ -17,9 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
-import java.util.HashSet;
-import java.util.Set;
 
+import static com.misavik.getitdone.TestSupport.joinNewThreads;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
@@ -185,15 +184,6 @@ public class SPUtilsStatisticsTest {
 
     private void recordProductivity(int workTime, long leftTime) throws InterruptedException {
         joinNewThreads(() -> SPUtils.updateProductivityStats(app, workTime, leftTime));
-    }
-
-    /** SPUtils writes on threads of its own: waits for the ones the action started. */
-    private static void joinNewThreads(Runnable action) throws InterruptedException {
-        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
-        action.run();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(thread) && thread.getName().startsWith("Thread-")) thread.join(5000);
-        }
     }
 
     private int[] read(String[] keys) {

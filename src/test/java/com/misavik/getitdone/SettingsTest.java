@@ -5,11 +5,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AlarmManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.media.RingtoneManager;
@@ -27,10 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.google.android.material.navigation.NavigationView;
 import com.maltaisn.icondialog.IconDialog;
-import com.misavik.getitdone.Database.Entities.Event;
-import com.misavik.getitdone.Database.EventsDataBase;
 import com.misavik.getitdone.Utils.SPUtils;
 import com.misavik.getitdone.act.LicensesActivity;
 import com.misavik.getitdone.act.MainActivity;
@@ -53,12 +48,14 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Calendar;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import calendarstub.StubCalendarProvider;
 
+import static com.misavik.getitdone.TestSupport.addMailApp;
+import static com.misavik.getitdone.TestSupport.insertPastEventWithReminder;
+import static com.misavik.getitdone.TestSupport.startedFromDrawer;
+import static com.misavik.getitdone.TestSupport.waitForWithoutMovingClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -94,8 +91,8 @@ public class SettingsTest {
         addMailApp();
         MainActivity main = TestSupport.startMain().get();
         // Help composes the feedback e-mail.
-        assertEquals(Intent.ACTION_SENDTO, fromDrawer(main, R.id.nav_help).getAction());
-        Intent intent = fromDrawer(main, R.id.nav_settings);
+        assertEquals(Intent.ACTION_SENDTO, startedFromDrawer(main, R.id.nav_help).getAction());
+        Intent intent = startedFromDrawer(main, R.id.nav_settings);
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
@@ -178,14 +175,7 @@ public class SettingsTest {
 
     @Test
     public void plannerChangesRecordFirstDayAndRescheduleAlarms() throws Exception {
-        Calendar from = Calendar.getInstance();
-        from.add(Calendar.DAY_OF_YEAR, -10);
-        Calendar to = (Calendar) from.clone();
-        to.add(Calendar.HOUR_OF_DAY, 1);
-        Thread insert = new Thread(() -> EventsDataBase.getInstance(app).eventsDAO().insert(
-                new Event("Gym", "", "Monday", 1, from, to, 772, true, false, false)));
-        insert.start();
-        insert.join();
+        insertPastEventWithReminder();
 
         SettingsActivity settings = openSettings();
         // First week day: recorded as edited, so the planner moves its week start.
@@ -196,7 +186,7 @@ public class SettingsTest {
 
         fragment(settings).findPreference(SettingsActivity.SINGLE_WEEK_KEY).performClick();
         assertEquals(app.getString(R.string.Applying_changes), ShadowToast.getTextOfLatestToast());
-        waitFor(() -> app.getString(R.string.changes_applied).equals(ShadowToast.getTextOfLatestToast()));
+        waitForWithoutMovingClock(() -> app.getString(R.string.changes_applied).equals(ShadowToast.getTextOfLatestToast()));
 
         assertTrue(SPUtils.isSingleWeekEnabled(app));
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
@@ -238,13 +228,13 @@ public class SettingsTest {
         fragment.findPreference("edit_cat_pref").performClick();
         AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
         RecyclerView list = editor.findViewById(R.id.edit_cat_recycler);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitForWithoutMovingClock(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         TextView row = list.getChildAt(0).findViewById(R.id.cat_name_txtvw);
         assertEquals("Music", row.getText().toString());
         list.getChildAt(0).findViewById(R.id.remove_cat_btn).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        waitForWithoutMovingClock(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -307,21 +297,6 @@ public class SettingsTest {
 
     }
 
-    private static Intent fromDrawer(MainActivity main, int itemId) {
-        shadowOf(main).clearNextStartedActivities();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    private void addMailApp() {
-        ComponentName mailApp = new ComponentName("com.example.mail", "com.example.mail.Compose");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("mailto");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mailApp);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mailApp, filter);
-    }
-
     /** Pro through the purchase flow: the stand-in answers bought, the upgrade button is pressed. */
     private void buyPro() {
         BillingClient.setTestPurchases(Collections.singletonList(
@@ -348,13 +323,5 @@ public class SettingsTest {
 
     private static int themeOf(Activity activity) {
         return ReflectionHelpers.callInstanceMethod(activity, "getThemeResId");
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

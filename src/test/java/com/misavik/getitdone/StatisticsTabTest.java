@@ -8,7 +8,6 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -28,10 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import lecho.lib.hellocharts.model.Column;
@@ -40,8 +37,10 @@ import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.ColumnChartView;
 import lecho.lib.hellocharts.view.LineChartView;
 
+import static com.misavik.getitdone.TestSupport.findFragment;
+import static com.misavik.getitdone.TestSupport.joinNewThreads;
+import static com.misavik.getitdone.TestSupport.positionInPlannerWeek;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The statistics tab (Fragment4) opened from MainActivity, showing what SPUtils has recorded. */
@@ -79,7 +78,7 @@ public class StatisticsTabTest {
         assertEquals(25, weeklyRate.getProgress());
         assertEquals(100, weeklyRate.getMax());
 
-        int today = todayInPlannerWeek();
+        int today = positionInPlannerWeek(now);
         int[] bars = {R.id.active_progressbar_1, R.id.active_progressbar_2, R.id.active_progressbar_3,
                 R.id.active_progressbar_4, R.id.active_progressbar_5, R.id.active_progressbar_6,
                 R.id.active_progressbar_7};
@@ -136,7 +135,7 @@ public class StatisticsTabTest {
         ColumnChartView productivity = view(R.id.productivity_chart);
         await(() -> productivity.getColumnChartData().getColumns().size() == 7);
         List<Column> week = productivity.getColumnChartData().getColumns();
-        int today = todayInPlannerWeek();
+        int today = positionInPlannerWeek(now);
         for (int i = 0; i < 7; i++) {
             assertEquals(i == today ? 75f : 0f, week.get(i).getValues().get(0).getValue(), 0.01f);
         }
@@ -155,10 +154,7 @@ public class StatisticsTabTest {
 
     private void launch() throws Exception {
         activity = TestSupport.startMain().get();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof Fragment4) fragment4 = (Fragment4) f;
-        }
-        assertNotNull(fragment4);
+        fragment4 = findFragment(activity, Fragment4.class);
         // Fragment4 rolls its stale data over on a thread of its own, then fills its views.
         await(() -> ((Spinner) view(R.id.overview_spinner)).getAdapter() != null);
     }
@@ -190,29 +186,12 @@ public class StatisticsTabTest {
         return values.size() > index ? values.get(index).getY() : -1f;
     }
 
-    private int todayInPlannerWeek() {
-        int today = now.get(Calendar.DAY_OF_WEEK);
-        for (int i = 0; i < 7; i++) {
-            if (Fragment1.generatedDays[0][i].getCalendar().get(Calendar.DAY_OF_WEEK) == today) return i;
-        }
-        throw new AssertionError("today not in the planner week");
-    }
-
     private void record(WeeklyStatsState state) throws InterruptedException {
         joinNewThreads(() -> SPUtils.updateGeneralStatistics(app, state));
     }
 
     private void recordPomodoro(String kind) throws InterruptedException {
         joinNewThreads(() -> SPUtils.updatePomodoroStats(app, kind));
-    }
-
-    /** SPUtils writes on threads of its own: waits for the ones the action started. */
-    private static void joinNewThreads(Runnable action) throws InterruptedException {
-        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
-        action.run();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(thread) && thread.getName().startsWith("Thread-")) thread.join(5000);
-        }
     }
 
     private static void idle(Duration duration) {

@@ -12,9 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.PreferenceManager;
 
-import com.misavik.getitdone.Database.DAO.TaskDAO;
 import com.misavik.getitdone.Database.Entities.Task;
-import com.misavik.getitdone.Database.SubjectsDataBase;
 import com.misavik.getitdone.Fragments.Fragment1;
 import com.misavik.getitdone.Utils.CalendarUtils;
 import com.misavik.getitdone.act.SettingsActivity;
@@ -33,9 +31,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
+import static com.misavik.getitdone.TestSupport.insertTask;
+import static com.misavik.getitdone.TestSupport.noReminderTask;
+import static com.misavik.getitdone.TestSupport.onWorker;
+import static com.misavik.getitdone.TestSupport.taskDAO;
+import static com.misavik.getitdone.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -240,11 +241,11 @@ public class TaskRulesTest {
 
     @Test
     public void aSubjectsTasksAreFoundByItsKeyHighestPriorityFirst() throws Exception {
-        insert(task("low", KEY, 1, 0));
-        insert(task("high", KEY, 3, 0));
-        insert(task("medium", KEY, 2, 0));
-        insert(task("done", KEY, 3, 1));
-        insert(task("other subject", OTHER_KEY, 3, 0));
+        insertTask(task("low", KEY, 1, 0));
+        insertTask(task("high", KEY, 3, 0));
+        insertTask(task("medium", KEY, 2, 0));
+        insertTask(task("done", KEY, 3, 1));
+        insertTask(task("other subject", OTHER_KEY, 3, 0));
 
         List<Task> undone = onWorker(() -> taskDAO().getUnfinishedTasksList(KEY));
         assertEquals(3, undone.size());
@@ -335,40 +336,8 @@ public class TaskRulesTest {
     }
 
     private static Task task(String name, double key, int priority, int isDone) {
-        Task task = new Task(name, null, null, "", key, priority, 0, "NO_REMINDER", -1, -1, null, 0);
+        Task task = noReminderTask(name, key, priority);
         task.setIsDone(isDone);
         return task;
-    }
-
-    private void insert(Task task) throws Exception {
-        onWorker(() -> {
-            taskDAO().insert(task);
-            return null;
-        });
-    }
-
-    private TaskDAO taskDAO() {
-        return SubjectsDataBase.getInstance(app).taskDAO();
-    }
-
-    private interface Check {
-        boolean ok() throws Exception;
-    }
-
-    private static void waitUntil(Check check) throws Exception {
-        for (int i = 0; i < 250 && !check.ok(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("condition not reached", check.ok());
-    }
-
-    private static <T> T onWorker(Callable<T> call) throws Exception {
-        FutureTask<T> task = new FutureTask<>(call);
-        Thread thread = new Thread(task);
-        thread.start();
-        thread.join(10000);
-        return task.get();
     }
 }

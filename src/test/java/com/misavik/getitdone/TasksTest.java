@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.misavik.getitdone.Adapters.HomePagerAdapter;
-import com.misavik.getitdone.Database.DAO.TaskDAO;
 import com.misavik.getitdone.Database.Entities.Subject;
 import com.misavik.getitdone.Database.Entities.Task;
 import com.misavik.getitdone.Database.SubjectsDataBase;
@@ -47,9 +46,14 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
+import static com.misavik.getitdone.TestSupport.insertSubject;
+import static com.misavik.getitdone.TestSupport.insertTask;
+import static com.misavik.getitdone.TestSupport.noReminderTask;
+import static com.misavik.getitdone.TestSupport.onWorker;
+import static com.misavik.getitdone.TestSupport.taskDAO;
+import static com.misavik.getitdone.TestSupport.text;
+import static com.misavik.getitdone.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -125,14 +129,14 @@ public class TasksTest {
 
     @Test
     public void cardsShowUndoneTasksByPriorityWithTintsAndOverdueMark() throws Exception {
-        insertSubject("Physics", KEY_A, 1);
-        insertSubject("Chemistry", KEY_B, 2);
+        insertSubject("Physics", KEY_A, R.color.blue_day, 1);
+        insertSubject("Chemistry", KEY_B, R.color.blue_day, 2);
         Calendar past = Calendar.getInstance();
         past.add(Calendar.DAY_OF_YEAR, -1);
-        insertTask(noReminder("low", KEY_A, 1));
+        insertTask(noReminderTask("low", KEY_A, 1));
         insertTask(new Task("high", past, past, "", KEY_A, 3, 0, "REPEAT_TYPE_NO", 1, 0, null, 1));
-        insertTask(noReminder("medium", KEY_A, 2));
-        Task done = noReminder("finished", KEY_A, 3);
+        insertTask(noReminderTask("medium", KEY_A, 2));
+        Task done = noReminderTask("finished", KEY_A, 3);
         done.setIsDone(1);
         insertTask(done);
         start();
@@ -158,8 +162,8 @@ public class TasksTest {
 
     @Test
     public void draggingACardSwapsTheSubjectsOrder() throws Exception {
-        insertSubject("First", KEY_A, 1);
-        insertSubject("Second", KEY_B, 2);
+        insertSubject("First", KEY_A, R.color.blue_day, 1);
+        insertSubject("Second", KEY_B, R.color.blue_day, 2);
         start();
         RecyclerView cards = cards();
         waitUntil(() -> cards.getChildCount() == 2);
@@ -177,13 +181,13 @@ public class TasksTest {
 
     @Test
     public void deletingASubjectDeletesItsTasksOnly() throws Exception {
-        insertSubject("Gone", KEY_A, 1);
-        insertSubject("Kept", KEY_B, 2);
-        insertTask(noReminder("undone of gone", KEY_A, 1));
-        Task done = noReminder("done of gone", KEY_A, 1);
+        insertSubject("Gone", KEY_A, R.color.blue_day, 1);
+        insertSubject("Kept", KEY_B, R.color.blue_day, 2);
+        insertTask(noReminderTask("undone of gone", KEY_A, 1));
+        Task done = noReminderTask("done of gone", KEY_A, 1);
         done.setIsDone(1);
         insertTask(done);
-        insertTask(noReminder("of kept", KEY_B, 1));
+        insertTask(noReminderTask("of kept", KEY_B, 1));
         start();
         RecyclerView cards = cards();
         waitUntil(() -> cards.getChildCount() == 2);
@@ -202,7 +206,7 @@ public class TasksTest {
 
     @Test
     public void addTaskWithoutDateStoresNoReminder() throws Exception {
-        insertSubject("Physics", KEY_A, 1);
+        insertSubject("Physics", KEY_A, R.color.blue_day, 1);
         start();
         RecyclerView cards = cards();
         waitUntil(() -> cards.getChildCount() == 1);
@@ -234,7 +238,7 @@ public class TasksTest {
 
     @Test
     public void addTaskWithoutTitleStaysOpen() throws Exception {
-        insertSubject("Physics", KEY_A, 1);
+        insertSubject("Physics", KEY_A, R.color.blue_day, 1);
         start();
         RecyclerView cards = cards();
         waitUntil(() -> cards.getChildCount() == 1);
@@ -252,8 +256,8 @@ public class TasksTest {
 
     @Test
     public void addWeeklyTaskSetsItsAlarmUnderItsId() throws Exception {
-        insertSubject("Physics", KEY_A, 1);
-        insertTask(noReminder("older", KEY_A, 1));
+        insertSubject("Physics", KEY_A, R.color.blue_day, 1);
+        insertTask(noReminderTask("older", KEY_A, 1));
         start();
         RecyclerView cards = cards();
         waitUntil(() -> cards.getChildCount() == 1);
@@ -287,7 +291,7 @@ public class TasksTest {
 
     @Test
     public void editingATaskKeepsItsSubjectOccurrencesAndInterval() throws Exception {
-        insertSubject("Physics", KEY_A, 1);
+        insertSubject("Physics", KEY_A, R.color.blue_day, 1);
         Calendar start = Calendar.getInstance();
         start.add(Calendar.DAY_OF_YEAR, 1);
         Calendar end = (Calendar) start.clone();
@@ -320,8 +324,8 @@ public class TasksTest {
 
     @Test
     public void deletingATaskCanBeUndone() throws Exception {
-        insertSubject("Physics", KEY_A, 1);
-        insertTask(noReminder("drop me", KEY_A, 1));
+        insertSubject("Physics", KEY_A, R.color.blue_day, 1);
+        insertTask(noReminderTask("drop me", KEY_A, 1));
         start();
         RecyclerView cards = cards();
         waitUntil(() -> cards.getChildCount() == 1 && rows(cards.getChildAt(0)).getChildCount() == 1);
@@ -340,8 +344,8 @@ public class TasksTest {
 
     @Test
     public void checkingATaskMarksItDoneAndUndoRestoresIt() throws Exception {
-        insertSubject("Physics", KEY_A, 1);
-        insertTask(noReminder("hand in", KEY_A, 1));
+        insertSubject("Physics", KEY_A, R.color.blue_day, 1);
+        insertTask(noReminderTask("hand in", KEY_A, 1));
         start();
         RecyclerView cards = cards();
         waitUntil(() -> cards.getChildCount() == 1 && rows(cards.getChildAt(0)).getChildCount() == 1);
@@ -358,7 +362,7 @@ public class TasksTest {
 
     @Test
     public void checkingARepeatingTaskMovesItOneOccurrenceOnce() throws Exception {
-        insertSubject("Physics", KEY_A, 1);
+        insertSubject("Physics", KEY_A, R.color.blue_day, 1);
         Calendar reminder = Calendar.getInstance();
         reminder.add(Calendar.DAY_OF_YEAR, 1);
         Calendar end = (Calendar) reminder.clone();
@@ -379,8 +383,8 @@ public class TasksTest {
 
     @Test
     public void uncheckingABoxBeforeItsRowGoesIsNoSecondCompletion() throws Exception {
-        insertSubject("Physics", KEY_A, 1);
-        insertTask(noReminder("hand in", KEY_A, 1));
+        insertSubject("Physics", KEY_A, R.color.blue_day, 1);
+        insertTask(noReminderTask("hand in", KEY_A, 1));
         start();
         RecyclerView cards = cards();
         waitUntil(() -> cards.getChildCount() == 1 && rows(cards.getChildAt(0)).getChildCount() == 1);
@@ -398,8 +402,8 @@ public class TasksTest {
 
     @Test
     public void doneTasksListRestoresATask() throws Exception {
-        insertSubject("Physics", KEY_A, 1);
-        Task done = noReminder("old homework", KEY_A, 1);
+        insertSubject("Physics", KEY_A, R.color.blue_day, 1);
+        Task done = noReminderTask("old homework", KEY_A, 1);
         done.setIsDone(1);
         insertTask(done);
         ActivityController<DoneTasksActivity> controller =
@@ -424,15 +428,15 @@ public class TasksTest {
 
     @Test
     public void linkedTasksChangeRedrawsEveryCard() throws Exception {
-        insertSubject("First", KEY_A, 1);
-        insertSubject("Second", KEY_B, 2);
+        insertSubject("First", KEY_A, R.color.blue_day, 1);
+        insertSubject("Second", KEY_B, R.color.blue_day, 2);
         start();
         RecyclerView cards = cards();
         waitUntil(() -> cards.getChildCount() == 2);
 
         // A change made outside the tab (the planner's linked tasks) redraws only the last card
         // touched, until the planner reports it.
-        insertTask(noReminder("from planner", KEY_B, 1));
+        insertTask(noReminderTask("from planner", KEY_B, 1));
         waitUntil(() -> statistic("undone_tasks_size_weekly") == 1);
         assertEquals(0, rows(cards.getChildAt(1)).getChildCount());
         main.notifyTasksChanged();
@@ -462,10 +466,6 @@ public class TasksTest {
 
     private static CheckBox checkBox(View row) {
         return row.findViewById(R.id.task_checkBox);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private DialogFragment openAddSubject() {
@@ -514,28 +514,6 @@ public class TasksTest {
         return app.getSharedPreferences("com.zakdev.getthingsdone.statistics", Context.MODE_PRIVATE).getInt(key, 0);
     }
 
-    private static Task noReminder(String name, double key, int priority) {
-        return new Task(name, null, null, "", key, priority, 0, "NO_REMINDER", -1, -1, null, 0);
-    }
-
-    private void insertSubject(String name, double key, int id) {
-        Subject subject = new Subject(app.getColor(R.color.blue_day), name);
-        subject.setKey(key);
-        subject.setId(id);
-        SubjectsDataBase.getInstance(app).subjectDAO().insert(subject);
-    }
-
-    private void insertTask(Task task) throws Exception {
-        onWorker(() -> {
-            taskDAO().insert(task);
-            return null;
-        });
-    }
-
-    private TaskDAO taskDAO() {
-        return SubjectsDataBase.getInstance(app).taskDAO();
-    }
-
     private List<Subject> subjects() throws Exception {
         return onWorker(() -> SubjectsDataBase.getInstance(app).subjectDAO().getSubjectsList());
     }
@@ -547,29 +525,5 @@ public class TasksTest {
             for (int id = 1; id <= 20; id++) all.addAll(taskDAO().getTasks(id));
             return all;
         });
-    }
-
-
-    private interface Check {
-        boolean ok() throws Exception;
-    }
-
-    /** Runs the main looper and gives background threads (Room, AsyncTask, plain threads) time. */
-    private static void waitUntil(Check check) throws Exception {
-        for (int i = 0; i < 250 && !check.ok(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("condition not reached", check.ok());
-    }
-
-    /** Room refuses most DAO calls on the main thread; they run on a worker. */
-    private static <T> T onWorker(Callable<T> call) throws Exception {
-        FutureTask<T> task = new FutureTask<>(call);
-        Thread thread = new Thread(task);
-        thread.start();
-        thread.join(10000);
-        return task.get();
     }
 }

@@ -3,10 +3,8 @@ package com.misavik.getitdone;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -15,9 +13,6 @@ import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
-import com.google.android.material.navigation.NavigationView;
-import com.misavik.getitdone.Database.Entities.Event;
-import com.misavik.getitdone.Database.EventsDataBase;
 import com.misavik.getitdone.Tutorials.PlannerTuto;
 import com.misavik.getitdone.Tutorials.PomodoroTuto;
 import com.misavik.getitdone.Tutorials.RateAppDialog;
@@ -39,8 +34,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
+import static com.misavik.getitdone.TestSupport.addMailApp;
+import static com.misavik.getitdone.TestSupport.insertPastEventWithReminder;
+import static com.misavik.getitdone.TestSupport.startedFromDrawer;
+import static com.misavik.getitdone.TestSupport.waitForWithoutMovingClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -68,10 +66,8 @@ public class TutorialsTest {
     @Test
     public void tutorialsOpenTheSetupPagesAndSaveRestartsMain() {
         MainActivity main = TestSupport.startMain().get();
-        shadowOf(main).clearNextStartedActivities();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_tutos, 0);
         TutorialsActivity tutorials = Robolectric.buildActivity(TutorialsActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+                startedFromDrawer(main, R.id.nav_tutos)).setup().get();
 
         tutorials.findViewById(R.id.pomodoro_tuto_btn).performClick();
         PomodoroTuto pomodoro = Robolectric.buildActivity(PomodoroTuto.class,
@@ -89,14 +85,7 @@ public class TutorialsTest {
 
     @Test
     public void plannerPageActsOnChangesAsTheSettingsScreenDoes() throws Exception {
-        Calendar from = Calendar.getInstance();
-        from.add(Calendar.DAY_OF_YEAR, -10);
-        Calendar to = (Calendar) from.clone();
-        to.add(Calendar.HOUR_OF_DAY, 1);
-        Thread insert = new Thread(() -> EventsDataBase.getInstance(app).eventsDAO().insert(
-                new Event("Gym", "", "Monday", 1, from, to, 772, true, false, false)));
-        insert.start();
-        insert.join();
+        insertPastEventWithReminder();
 
         PlannerTuto planner = Robolectric.buildActivity(PlannerTuto.class).setup().get();
         PreferenceFragmentCompat page = settingsOf(planner, R.id.planner_settings);
@@ -109,7 +98,7 @@ public class TutorialsTest {
 
         // Single-week mode: the event alarms are rescheduled on a one-week cycle.
         page.findPreference(SettingsActivity.SINGLE_WEEK_KEY).performClick();
-        waitFor(() -> app.getString(R.string.changes_applied).equals(ShadowToast.getTextOfLatestToast()));
+        waitForWithoutMovingClock(() -> app.getString(R.string.changes_applied).equals(ShadowToast.getTextOfLatestToast()));
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
                 .getNextScheduledAlarm();
         assertEquals(1, shadowOf(alarm.operation).getSavedIntent().getIntExtra("numberOfWeeks", 0));
@@ -227,24 +216,7 @@ public class TutorialsTest {
         throw new AssertionError("no page shown");
     }
 
-    private void addMailApp() {
-        ComponentName mailApp = new ComponentName("com.example.mail", "com.example.mail.Compose");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("mailto");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mailApp);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mailApp, filter);
-    }
-
     private static PreferenceFragmentCompat settingsOf(androidx.fragment.app.FragmentActivity activity, int container) {
         return (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(container);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -17,15 +17,11 @@ import android.widget.ListView;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsAdapter;
 import android.widget.RemoteViewsService;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.misavik.getitdone.Database.DAO.TaskDAO;
-import com.misavik.getitdone.Database.Entities.Subject;
 import com.misavik.getitdone.Database.Entities.Task;
-import com.misavik.getitdone.Database.SubjectsDataBase;
 import com.misavik.getitdone.Fragments.Fragment1;
 import com.misavik.getitdone.Utils.SPUtils;
 import com.misavik.getitdone.act.UpgradeActivity;
@@ -49,9 +45,13 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
+import static com.misavik.getitdone.TestSupport.insertSubject;
+import static com.misavik.getitdone.TestSupport.insertTask;
+import static com.misavik.getitdone.TestSupport.noReminderTask;
+import static com.misavik.getitdone.TestSupport.onWorker;
+import static com.misavik.getitdone.TestSupport.taskDAO;
+import static com.misavik.getitdone.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -134,11 +134,11 @@ public class WidgetTest {
         Calendar reminder = Calendar.getInstance();
         reminder.add(Calendar.DAY_OF_YEAR, 1);
         insertTask(new Task("essay", reminder, reminder, "", BIOLOGY, 3, 0, "REPEAT_TYPE_NO", 1, 0, null, 1));
-        insertTask(noReminder("notes", BIOLOGY));
-        Task done = noReminder("finished", BIOLOGY);
+        insertTask(noReminderTask("notes", BIOLOGY, 1));
+        Task done = noReminderTask("finished", BIOLOGY, 1);
         done.setIsDone(1);
         insertTask(done);
-        insertTask(noReminder("dates", HISTORY));
+        insertTask(noReminderTask("dates", HISTORY, 1));
         int id = widgets.createWidget(CardWidget.class, R.layout.widget_card);
         configure(id, 0);
 
@@ -150,7 +150,7 @@ public class WidgetTest {
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.wreminder_text).getVisibility());
 
         // A change elsewhere in the app asks every placed widget to reload its list.
-        insertTask(noReminder("lab", BIOLOGY));
+        insertTask(noReminderTask("lab", BIOLOGY, 1));
         shadowOf(app).clearBroadcastIntents();
         CardWidget.sendRefreshBroadcast(app);
         ShadowLooper.idleMainLooper();
@@ -163,7 +163,7 @@ public class WidgetTest {
     @Test
     public void addingATaskFromTheWidgetStoresItUnderTheSubjectWithItsOwnAlarm() throws Exception {
         SPUtils.setPro(app);
-        insertTask(noReminder("older", HISTORY));
+        insertTask(noReminderTask("older", HISTORY, 1));
         int id = widgets.createWidget(CardWidget.class, R.layout.widget_card);
         configure(id, 0);
         // A process where the planner tab never ran.
@@ -202,7 +202,7 @@ public class WidgetTest {
     @Test
     public void editingATaskFromTheWidgetKeepsItOnItsSubject() throws Exception {
         SPUtils.setPro(app);
-        insertTask(noReminder("reading", BIOLOGY));
+        insertTask(noReminderTask("reading", BIOLOGY, 1));
         int id = widgets.createWidget(CardWidget.class, R.layout.widget_card);
         configure(id, 0);
 
@@ -222,7 +222,7 @@ public class WidgetTest {
     @Test
     public void deletingATaskFromTheWidget() throws Exception {
         SPUtils.setPro(app);
-        insertTask(noReminder("reading", BIOLOGY));
+        insertTask(noReminderTask("reading", BIOLOGY, 1));
         int id = widgets.createWidget(CardWidget.class, R.layout.widget_card);
         configure(id, 0);
 
@@ -242,7 +242,7 @@ public class WidgetTest {
     @Test
     public void checkingATaskFromTheWidgetMarksItDone() throws Exception {
         SPUtils.setPro(app);
-        insertTask(noReminder("reading", BIOLOGY));
+        insertTask(noReminderTask("reading", BIOLOGY, 1));
         int id = widgets.createWidget(CardWidget.class, R.layout.widget_card);
         configure(id, 0);
 
@@ -359,52 +359,14 @@ public class WidgetTest {
         return list;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static Task noReminder(String name, double key) {
-        return new Task(name, null, null, "", key, 1, 0, "NO_REMINDER", -1, -1, null, 0);
-    }
-
-    private void insertSubject(String name, double key, int colorRes, int id) {
-        Subject subject = new Subject(app.getColor(colorRes), name);
-        subject.setKey(key);
-        subject.setId(id);
-        SubjectsDataBase.getInstance(app).subjectDAO().insert(subject);
-    }
-
-    private void insertTask(Task task) throws Exception {
-        onWorker(() -> {
-            taskDAO().insert(task);
-            return null;
-        });
-    }
-
-    private TaskDAO taskDAO() {
-        return SubjectsDataBase.getInstance(app).taskDAO();
-    }
-
-    private interface Check {
-        boolean ok() throws Exception;
-    }
-
     /** Lets the main looper's clock run (the app posts widget refreshes with a delay) and gives
      * background threads time. */
-    private static void waitUntil(Check check) throws Exception {
+    private static void waitUntil(TestSupport.Check check) throws Exception {
         for (int i = 0; i < 250 && !check.ok(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         ShadowLooper.idleMainLooper();
         assertTrue("condition not reached", check.ok());
-    }
-
-    private static <T> T onWorker(Callable<T> call) throws Exception {
-        FutureTask<T> task = new FutureTask<>(call);
-        Thread thread = new Thread(task);
-        thread.start();
-        thread.join(10000);
-        return task.get();
     }
 }

@@ -388,7 +388,9 @@ public class SettingsActivity extends AppCompatActivity implements IconDialog.Ca
 
                 // The database query and alarm rescheduling run on a separate thread. The closing
                 // toast is posted back to the main looper because a Toast needs a Looper thread.
+                // AlarmUtils reads the mode from the preferences, so it is stored before that.
                 Toast.makeText(ctx, R.string.Applying_changes, Toast.LENGTH_SHORT).show();
+                PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean(SINGLE_WEEK_KEY, isChecked).apply();
                 new Thread(() -> {
                     final Calendar now = CalendarUtils.now();
                     final List<Event> notifiableEvents = EventsDataBase.getInstance(ctx).eventsDAO().getNotifiableEvents();
@@ -410,8 +412,7 @@ public class SettingsActivity extends AppCompatActivity implements IconDialog.Ca
                 }).start();
 
 
-                // Returning true saves the switch value at once, while rescheduling is still
-                // running in the background.
+                // Returning true also shows the new switch state.
                 return true;
             });
 
