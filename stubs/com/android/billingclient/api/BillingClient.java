@@ -4,13 +4,15 @@ package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Answers at once, on the calling thread: the connection succeeds, every asked SKU has details,
- * the purchase history is empty and the purchase flow ends with USER_CANCELED and no purchase.
+ * Answers at once, on the calling thread (the purchase history later, on the main thread, as the
+ * real client does): the connection succeeds, every asked SKU has details, the purchase history is empty and the purchase flow ends with USER_CANCELED and no purchase.
  * Only a test's own call to setTestPurchases / setTestPurchaseHistory changes the last two.
  */
 public class BillingClient {
@@ -62,8 +64,9 @@ public class BillingClient {
     }
 
     public void queryPurchaseHistoryAsync(String skuType, PurchaseHistoryResponseListener responseListener) {
-        responseListener.onPurchaseHistoryResponse(new BillingResult(BillingResponseCode.OK, ""),
-                new ArrayList<>(testPurchaseHistory));
+        List<PurchaseHistoryRecord> history = new ArrayList<>(testPurchaseHistory);
+        new Handler(Looper.getMainLooper()).post(() -> responseListener.onPurchaseHistoryResponse(
+                new BillingResult(BillingResponseCode.OK, ""), history));
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {

@@ -156,8 +156,8 @@ public class UpgradeActivity extends AppCompatActivity implements PurchasesUpdat
                     .setType(BillingClient.SkuType.INAPP)
                     .build();
 
-            upgrade_btn.setOnClickListener(v -> onUpgradeClicked(params, v));
             billingClient.queryPurchaseHistoryAsync(BillingClient.SkuType.INAPP, this::onPurchaseHistoryResponse);
+            upgrade_btn.setOnClickListener(v -> onUpgradeClicked(params, v));
 
         } else {
             Log.d(TAG, "loadAllSkus: " + "Billing Client not ready");
