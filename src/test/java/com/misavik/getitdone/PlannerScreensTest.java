@@ -1,6 +1,7 @@
 package com.misavik.getitdone;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
@@ -23,7 +24,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.misavik.getitdone.Database.Entities.Event;
 import com.misavik.getitdone.Fragments.Fragment1;
+import com.misavik.getitdone.Utils.AlarmUtils;
 import com.misavik.getitdone.Tutorials.TutorialsActivity;
 import com.misavik.getitdone.Utils.CalendarUtils;
 import com.misavik.getitdone.Utils.SPUtils;
@@ -41,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -129,9 +133,15 @@ public class PlannerScreensTest {
 
     @Test
     public void drawerUnchecksTheWeekAndClearsTheDayOfTheSelection() throws Exception {
-        insertEvent(checked(event("Today", todayQuery(), 0, 8, 0)));
+        Event today = checked(event("Today", todayQuery(), 0, 8, 0));
+        today.setId(1);
+        insertEvent(today);
         insertEvent(checked(event("Other day", otherDayQuery(), 0, 8, 0)));
-        insertEvent(checked(event("Next week", todayQuery(), 1, 8, 0)));
+        Event nextWeek = checked(event("Next week", todayQuery(), 1, 8, 0));
+        nextWeek.setId(3);
+        insertEvent(nextWeek);
+        AlarmUtils.setAlarmForEvent(today, app);
+        AlarmUtils.setAlarmForEvent(nextWeek, app);
         start();
         waitFor(() -> eventRow(activity, "Today") != null);
 
@@ -142,6 +152,11 @@ public class PlannerScreensTest {
         chooseFromDrawer(R.id.nav_clear_day);
         waitFor(() -> shownEventTitles(activity).isEmpty());
         assertEquals(Arrays.asList("Next week", "Other day"), storedEventTitles());
+        // The cleared event's reminder goes with it; the other week's stays.
+        List<ShadowAlarmManager.ScheduledAlarm> alarms =
+                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        assertEquals(1, alarms.size());
+        assertEquals(300003, shadowOf(alarms.get(0).operation).getRequestCode());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_event_text).getVisibility());
         assertFalse(this.<DrawerLayout>view(R.id.drawer_layout).isDrawerOpen(GravityCompat.START));
     }

@@ -25,6 +25,7 @@ import com.misavik.getitdone.Database.Entities.Subject;
 import com.misavik.getitdone.Database.Entities.Task;
 import com.misavik.getitdone.Database.SubjectsDataBase;
 import com.misavik.getitdone.Fragments.Fragment2;
+import com.misavik.getitdone.Utils.AlarmUtils;
 import com.misavik.getitdone.Utils.SPUtils;
 import com.misavik.getitdone.act.DoneTasksActivity;
 import com.misavik.getitdone.act.MainActivity;
@@ -183,7 +184,13 @@ public class TasksTest {
     public void deletingASubjectDeletesItsTasksOnly() throws Exception {
         insertSubject("Gone", KEY_A, R.color.blue_day, 1);
         insertSubject("Kept", KEY_B, R.color.blue_day, 2);
-        insertTask(noReminderTask("undone of gone", KEY_A, 1));
+        Task undone = noReminderTask("undone of gone", KEY_A, 1);
+        Calendar reminder = Calendar.getInstance();
+        reminder.add(Calendar.DAY_OF_YEAR, 1);
+        undone.setReminderDate(reminder);
+        undone.setId(5);
+        insertTask(undone);
+        AlarmUtils.setAlarmForTask(undone, app);
         Task done = noReminderTask("done of gone", KEY_A, 1);
         done.setIsDone(1);
         insertTask(done);
@@ -200,6 +207,8 @@ public class TasksTest {
         assertEquals("Kept", subjects().get(0).getSubject());
         assertEquals("of kept", allTasks().get(0).getTask_name());
         waitUntil(() -> cards.getChildCount() == 1);
+        // The deleted task's reminder goes with it.
+        assertEquals(0, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
     }
 
     // Job 5 -------------------------------------------------------------------------------------

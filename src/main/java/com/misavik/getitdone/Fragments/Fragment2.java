@@ -214,6 +214,7 @@ public class Fragment2 extends Fragment implements AddSubjectDialog.OnAddSubject
                     // subject are removed without touching statistics.
                     if (tasks.get(i).getParentKey() == key) {
                         SPUtils.updateGeneralStatistics(mContext, SPUtils.WeeklyStatsState.TASK_DELETED);
+                        AlarmUtils.cancelTaskReminder(mContext, tasks.get(i));
                         tasksViewModel.deleteTask(tasks.get(i));
                         counter++;
                     }

@@ -39,10 +39,12 @@ import com.misavik.getitdone.Fragments.Fragment3;
 import com.misavik.getitdone.Fragments.Fragment4;
 import com.misavik.getitdone.R;
 import com.misavik.getitdone.Tutorials.TutorialsActivity;
+import com.misavik.getitdone.Utils.AlarmUtils;
 import com.misavik.getitdone.Utils.CalendarUtils;
 import com.misavik.getitdone.Utils.SPUtils;
 
 import java.util.Calendar;
+import java.util.List;
 
 import in.LunaDev.Vennela;
 
@@ -127,13 +129,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * the main thread. It reads Fragment1.selectedWeek at the moment it runs.
      */
     public void clearWeekAndRefresh() {
+        // The cleared events' reminders go with them.
+        for (String day : Fragment1.dayQueries)
+            cancelReminders(EventsDataBase.getInstance(this).eventsDAO().getDayList(day, Fragment1.selectedWeek));
         EventsDataBase.getInstance(this).eventsDAO().clearWeek(Fragment1.selectedWeek);
         new Handler(Looper.getMainLooper()).post(() -> applyPlannerChangesOnClose(this));
     }
     public void clearDayAndRefresh() {
         // Day clears are keyed by the selected day's query value together with its week number.
+        cancelReminders(EventsDataBase.getInstance(this).eventsDAO().getDayList(Fragment1.selectedDay.getQuery(),Fragment1.selectedDay.getWeek_nbr()));
         EventsDataBase.getInstance(this).eventsDAO().clearDay(Fragment1.selectedDay.getQuery(),Fragment1.selectedDay.getWeek_nbr());
         new Handler(Looper.getMainLooper()).post(() -> applyPlannerChangesOnClose(this));
+    }
+
+    private void cancelReminders(List<Event> events) {
+        for (Event event : events)
+            AlarmUtils.cancelEventReminder(event, this);
     }
 
     public void uncheckWeekAndRefresh() {
