@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -65,6 +66,7 @@ public class PomodoroTest {
 
     private Application app;
     private PomodoroService service;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private Fragment3 fragment3;
     private NotificationManager notificationManager;
@@ -111,6 +113,20 @@ public class PomodoroTest {
         assertEquals("01:00", counterText());
         assertEquals(Fragment3.PState.END_FOCUS, Fragment3.getCurrentState());
         awaitDailyStats(1, 0, 0);
+    }
+
+    @Test
+    public void aTabMadeAfterTheOldOneWasDestroyedStartsAFreshSession() {
+        launchOnPomodoroTab();
+        click(R.id.start_timer_button);
+        deliverServiceStart();
+        controller.pause().stop().destroy();
+
+        launchOnPomodoroTab();
+        assertEquals(Fragment3.PState.FRESH_SESSION, Fragment3.getCurrentState());
+        assertFalse(Fragment3.isOccupied());
+        click(R.id.start_timer_button);
+        assertEquals(Fragment3.PState.COUNTING_FOCUS, Fragment3.getCurrentState());
     }
 
     @Test
@@ -364,7 +380,8 @@ public class PomodoroTest {
     private void launch() {
         service = TestSupport.bindPomodoroService();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        activity = controller.get();
         // The pager creates the fragments and Fragment3's binding connects on the main looper.
         idleFor(Duration.ofSeconds(1));
         fragment3 = findFragment(activity, Fragment3.class);
