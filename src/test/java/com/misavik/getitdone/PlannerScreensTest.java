@@ -284,7 +284,7 @@ public class PlannerScreensTest {
         start();
         assertEquals(R.style.AppTheme_NoActionBar, activity.getThemeResId());
 
-        SPUtils.setPro(app);
+        TestSupport.buyPro();
         start();
         assertEquals(R.style.DarkTheme_NoActionBar_blue, activity.getThemeResId());
     }

@@ -369,7 +369,7 @@ public class PlannerTest {
 
     @Test
     public void linkedTasksAreSavedAndTheTasksTabIsTold() throws Exception {
-        SPUtils.setPro(app);
+        TestSupport.buyPro();
         insertEvent(event("Plan", todayQuery(), 0, 9, 0));
         Subject subject = new Subject(0, "Maths");
         subject.setKey(1000.0);

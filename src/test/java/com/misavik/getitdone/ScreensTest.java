@@ -233,7 +233,7 @@ public class ScreensTest {
         TextView title = shadowManager.getViewFor(widgetId).findViewById(R.id.wsubject_title);
         assertEquals("Not available", title.getText().toString());
 
-        SPUtils.setPro(app);
+        TestSupport.buyPro();
         new CardWidget().onUpdate(app, manager, new int[]{widgetId});
         title = shadowManager.getViewFor(widgetId).findViewById(R.id.wsubject_title);
         assertEquals("Unknown Subject", title.getText().toString());

@@ -101,7 +101,7 @@ public class StatisticsTabTest {
 
     @Test
     public void proTabShowsThePomodoroOverviewAndProductivityAfterRollingOverStaleDays() throws Exception {
-        SPUtils.setPro(app);
+        TestSupport.buyPro();
         // A Monday-first planner, so the productivity columns follow the planner's weekdays.
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(SettingsActivity.FIRST_WEEK_DAY_KEY, "2").commit();

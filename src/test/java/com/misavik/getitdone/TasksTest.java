@@ -118,7 +118,7 @@ public class TasksTest {
         waitUntil(() -> subjects().size() == 1);
         assertEquals(0xFF6179FF, subjects().get(0).getColor());
 
-        SPUtils.setPro(app);
+        TestSupport.buyPro();
         DialogFragment proDialog = openAddSubject();
         Dialog before = ShadowDialog.getLatestDialog();
         proDialog.getDialog().findViewById(R.id.custom_color_fab).performClick();

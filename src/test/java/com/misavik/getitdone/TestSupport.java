@@ -15,6 +15,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.google.android.material.navigation.NavigationView;
 import com.misavik.getitdone.Database.DAO.TaskDAO;
 import com.misavik.getitdone.Database.Entities.Event;
@@ -25,6 +27,7 @@ import com.misavik.getitdone.Database.SubjectsDataBase;
 import com.misavik.getitdone.Fragments.Fragment1;
 import com.misavik.getitdone.Fragments.Fragment3;
 import com.misavik.getitdone.act.MainActivity;
+import com.misavik.getitdone.act.UpgradeActivity;
 import com.misavik.getitdone.services.PomodoroService;
 
 import org.robolectric.Robolectric;
@@ -36,6 +39,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -75,6 +79,20 @@ public final class TestSupport {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         ShadowLooper.idleMainLooper();
         return controller;
+    }
+
+    /**
+     * Pro bought as a user gets it: the billing stand-in's purchase history holds the purchase,
+     * and UpgradeActivity's own flow records it.
+     */
+    public static void buyPro() {
+        BillingClient.setTestPurchaseHistory(Collections.singletonList(new PurchaseHistoryRecord("premium_features")));
+        try {
+            Robolectric.buildActivity(UpgradeActivity.class).setup();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            BillingClient.setTestPurchaseHistory(null);
+        }
     }
 
     /**

@@ -94,7 +94,7 @@ public class WidgetTest {
 
     @Test
     public void configuringAWidgetShowsTheChosenSubject() throws Exception {
-        SPUtils.setPro(app);
+        TestSupport.buyPro();
         int id = widgets.createWidget(CardWidget.class, R.layout.widget_card);
         Activity configure = configure(id, 0);
 
@@ -130,7 +130,7 @@ public class WidgetTest {
 
     @Test
     public void widgetListsItsSubjectsUndoneTasksAndRefreshes() throws Exception {
-        SPUtils.setPro(app);
+        TestSupport.buyPro();
         Calendar reminder = Calendar.getInstance();
         reminder.add(Calendar.DAY_OF_YEAR, 1);
         insertTask(new Task("essay", reminder, reminder, "", BIOLOGY, 3, 0, "REPEAT_TYPE_NO", 1, 0, null, 1));
@@ -162,7 +162,7 @@ public class WidgetTest {
 
     @Test
     public void addingATaskFromTheWidgetStoresItUnderTheSubjectWithItsOwnAlarm() throws Exception {
-        SPUtils.setPro(app);
+        TestSupport.buyPro();
         insertTask(noReminderTask("older", HISTORY, 1));
         int id = widgets.createWidget(CardWidget.class, R.layout.widget_card);
         configure(id, 0);
@@ -201,7 +201,7 @@ public class WidgetTest {
 
     @Test
     public void editingATaskFromTheWidgetKeepsItOnItsSubject() throws Exception {
-        SPUtils.setPro(app);
+        TestSupport.buyPro();
         insertTask(noReminderTask("reading", BIOLOGY, 1));
         int id = widgets.createWidget(CardWidget.class, R.layout.widget_card);
         configure(id, 0);
@@ -221,7 +221,7 @@ public class WidgetTest {
 
     @Test
     public void deletingATaskFromTheWidget() throws Exception {
-        SPUtils.setPro(app);
+        TestSupport.buyPro();
         insertTask(noReminderTask("reading", BIOLOGY, 1));
         int id = widgets.createWidget(CardWidget.class, R.layout.widget_card);
         configure(id, 0);
@@ -241,7 +241,7 @@ public class WidgetTest {
 
     @Test
     public void checkingATaskFromTheWidgetMarksItDone() throws Exception {
-        SPUtils.setPro(app);
+        TestSupport.buyPro();
         insertTask(noReminderTask("reading", BIOLOGY, 1));
         int id = widgets.createWidget(CardWidget.class, R.layout.widget_card);
         configure(id, 0);
@@ -259,7 +259,7 @@ public class WidgetTest {
 
     @Test
     public void removingAWidgetDropsItsSettings() throws Exception {
-        SPUtils.setPro(app);
+        TestSupport.buyPro();
         int id = widgets.createWidget(CardWidget.class, R.layout.widget_card);
         configure(id, 1);
         SharedPreferences prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
