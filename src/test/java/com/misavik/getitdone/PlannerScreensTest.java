@@ -29,7 +29,6 @@ import com.misavik.getitdone.Fragments.Fragment1;
 import com.misavik.getitdone.Utils.AlarmUtils;
 import com.misavik.getitdone.Tutorials.TutorialsActivity;
 import com.misavik.getitdone.Utils.CalendarUtils;
-import com.misavik.getitdone.Utils.SPUtils;
 import com.misavik.getitdone.act.DoneEventsActivity;
 import com.misavik.getitdone.act.DoneTasksActivity;
 import com.misavik.getitdone.act.MainActivity;

@@ -24,7 +24,6 @@ import com.misavik.getitdone.Database.EventsDataBase;
 import com.misavik.getitdone.Database.SubjectsDataBase;
 import com.misavik.getitdone.Fragments.Fragment1;
 import com.misavik.getitdone.Fragments.Fragment3;
-import com.misavik.getitdone.Utils.SPUtils;
 import com.misavik.getitdone.act.MainActivity;
 import com.misavik.getitdone.act.SettingsActivity;
 import com.misavik.getitdone.act.UpgradeActivity;

@@ -44,7 +44,6 @@ import com.misavik.getitdone.Database.SubjectsDataBase;
 import com.misavik.getitdone.Dialogs.DuplicateEventDialog;
 import com.misavik.getitdone.Dialogs.LinkedEventsDialog;
 import com.misavik.getitdone.Fragments.Fragment1;
-import com.misavik.getitdone.Utils.SPUtils;
 import com.misavik.getitdone.act.MainActivity;
 import com.misavik.getitdone.widgets.CardWidget;
 import com.misavik.getitdone.widgets.WidgetBottomSheetActivity;

@@ -26,7 +26,6 @@ import com.misavik.getitdone.Database.Entities.Task;
 import com.misavik.getitdone.Database.SubjectsDataBase;
 import com.misavik.getitdone.Fragments.Fragment2;
 import com.misavik.getitdone.Utils.AlarmUtils;
-import com.misavik.getitdone.Utils.SPUtils;
 import com.misavik.getitdone.act.DoneTasksActivity;
 import com.misavik.getitdone.act.MainActivity;
 

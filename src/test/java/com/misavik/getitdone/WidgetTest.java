@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.misavik.getitdone.Database.Entities.Task;
 import com.misavik.getitdone.Fragments.Fragment1;
-import com.misavik.getitdone.Utils.SPUtils;
 import com.misavik.getitdone.act.UpgradeActivity;
 import com.misavik.getitdone.widgets.CardWidget;
 import com.misavik.getitdone.widgets.CardWidgetConfigureActivity;
