@@ -19,6 +19,7 @@ import android.widget.RemoteViewsAdapter;
 import android.widget.RemoteViewsService;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.misavik.getitdone.Database.Entities.Task;
@@ -200,15 +201,8 @@ public class WidgetTest {
 
     @Test
     public void editingATaskFromTheWidgetKeepsItOnItsSubject() throws Exception {
-        TestSupport.buyPro();
-        insertTask(noReminderTask("reading", BIOLOGY, 1));
-        int id = widgets.createWidget(CardWidget.class, R.layout.widget_card);
-        configure(id, 0);
-
-        ListView list = hostList(id);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        WidgetBottomSheetActivity sheet = open(shadowOf(app).getNextStartedActivity());
-        DialogFragment dialog = (DialogFragment) sheet.getSupportFragmentManager().findFragmentByTag("widget_edit_task");
+        int id = widgetOfATask();
+        DialogFragment dialog = editFromWidget(id);
         ((EditText) dialog.getView().findViewById(R.id.task_title_editText)).setText("reading ch. 2");
         dialog.getView().findViewById(R.id.add_new_task_button).performClick();
 
@@ -220,15 +214,9 @@ public class WidgetTest {
 
     @Test
     public void deletingATaskFromTheWidget() throws Exception {
-        TestSupport.buyPro();
-        insertTask(noReminderTask("reading", BIOLOGY, 1));
-        int id = widgets.createWidget(CardWidget.class, R.layout.widget_card);
-        configure(id, 0);
-
-        ListView list = hostList(id);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        WidgetBottomSheetActivity sheet = open(shadowOf(app).getNextStartedActivity());
-        DialogFragment dialog = (DialogFragment) sheet.getSupportFragmentManager().findFragmentByTag("widget_edit_task");
+        int id = widgetOfATask();
+        DialogFragment dialog = editFromWidget(id);
+        FragmentActivity sheet = dialog.requireActivity();
         dialog.getView().findViewById(R.id.delete_task_button).performClick();
         ShadowLooper.idleMainLooper();
 
@@ -240,10 +228,7 @@ public class WidgetTest {
 
     @Test
     public void checkingATaskFromTheWidgetMarksItDone() throws Exception {
-        TestSupport.buyPro();
-        insertTask(noReminderTask("reading", BIOLOGY, 1));
-        int id = widgets.createWidget(CardWidget.class, R.layout.widget_card);
-        configure(id, 0);
+        int id = widgetOfATask();
 
         hostList(id).getChildAt(0).findViewById(R.id.wtask_checkBox).performClick();
         WidgetBottomSheetActivity sheet = open(shadowOf(app).getNextStartedActivity());
@@ -368,4 +353,22 @@ public class WidgetTest {
         ShadowLooper.idleMainLooper();
         assertTrue("condition not reached", check.ok());
     }
+
+    /** With pro, a widget configured for the subject of one undone task, "reading" (id 1). */
+    private int widgetOfATask() throws Exception {
+        TestSupport.buyPro();
+        insertTask(noReminderTask("reading", BIOLOGY, 1));
+        int id = widgets.createWidget(CardWidget.class, R.layout.widget_card);
+        configure(id, 0);
+        return id;
+    }
+
+    /** Taps the widget's first row and gives the edit dialog the sheet activity shows. */
+    private DialogFragment editFromWidget(int id) {
+        ListView list = hostList(id);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        WidgetBottomSheetActivity sheet = open(shadowOf(app).getNextStartedActivity());
+        return (DialogFragment) sheet.getSupportFragmentManager().findFragmentByTag("widget_edit_task");
+    }
+
 }
