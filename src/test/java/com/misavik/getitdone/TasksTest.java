@@ -328,6 +328,27 @@ public class TasksTest {
         assertEquals(end.getTimeInMillis(), task.getEndDate().getTimeInMillis());
     }
 
+    @Test
+    public void editingAReminderAwayCancelsItsAlarm() throws Exception {
+        insertSubject("Physics", KEY_A, R.color.blue_day, 1);
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.HOUR_OF_DAY, 2);
+        insertTask(new Task("museum visit", later, later, "", KEY_A, 1, 0, "REPEAT_TYPE_NO", 1, 0, null, 1));
+        AlarmUtils.setAlarmForTask(allTasks().get(0), app);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        waitUntil(() -> alarms.getScheduledAlarms().size() == 1);
+        start();
+        RecyclerView cards = cards();
+        waitUntil(() -> cards.getChildCount() == 1 && rows(cards.getChildAt(0)).getChildCount() == 1);
+
+        DialogFragment dialog = openEdit(rows(cards.getChildAt(0)).getChildAt(0));
+        dialog.getView().findViewById(R.id.clear_time_btn).performClick();
+        dialog.getView().findViewById(R.id.add_new_task_button).performClick();
+
+        waitUntil(() -> allTasks().get(0).getReminderDate() == null);
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
     // Job 8 -------------------------------------------------------------------------------------
 
     @Test

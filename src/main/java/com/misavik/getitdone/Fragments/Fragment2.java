@@ -494,9 +494,8 @@ public class Fragment2 extends Fragment implements AddSubjectDialog.OnAddSubject
     }
 
     private void cancelEventFor(Task task) {
-        // Only tasks with a reminder date get an alarm cancelled; others are left as they are.
-        if (task.getReminderDate() != null){
-
+        // Cancelled whatever the task's reminder is now: an edit that clears it must still drop the
+        // old alarm.
         // The request code is the task id plus TASKS_SEMI_REQUEST_CODE, e.g. id 7 gives 200007.
         // cancel only matches a PendingIntent with this code and an equal intent.
         int requestCode = task.getId() + TASKS_SEMI_REQUEST_CODE;
@@ -505,7 +504,7 @@ public class Fragment2 extends Fragment implements AddSubjectDialog.OnAddSubject
 
         if (mAlarmManager != null) {
             mAlarmManager.cancel(pendingIntent);
-        }}
+        }
     }
 
     @Override

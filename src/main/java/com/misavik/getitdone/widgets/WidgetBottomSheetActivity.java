@@ -110,8 +110,9 @@ public class WidgetBottomSheetActivity extends AppCompatActivity implements AddT
             CardWidget.sendRefreshBroadcast(this);
         }, 100);
 
-        // The old reminder is cancelled first so the edited task keeps a single alarm.
-        AlarmUtils.cancelTaskReminder(this, task);
+        // The old reminder is cancelled by its request code first, even when the edit cleared it, so
+        // the edited task keeps a single alarm.
+        AlarmUtils.cancelTaskReminder(this, task.getId() + 200000);
         AlarmUtils.setAlarmForTask(task, this);
     }
 }
