@@ -6,6 +6,9 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -45,6 +48,7 @@ import com.misavik.getitdone.Dialogs.DuplicateEventDialog;
 import com.misavik.getitdone.Dialogs.LinkedEventsDialog;
 import com.misavik.getitdone.Fragments.Fragment1;
 import com.misavik.getitdone.act.MainActivity;
+import com.misavik.getitdone.act.SnoozeActDialog;
 import com.misavik.getitdone.widgets.CardWidget;
 import com.misavik.getitdone.widgets.WidgetBottomSheetActivity;
 import com.misavik.getitdone.widgets.WidgetService;
@@ -56,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -152,6 +157,22 @@ public class ScreensTest {
         App.appStartTime.add(Calendar.DAY_OF_MONTH, -1);
         controller.pause().resume();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.close_app_btn));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void snoozeAndDuplicateSaveButtonsDrawTheirText() {
+        MainActivity activity = TestSupport.startMain().get();
+        DuplicateEventDialog duplicate = new DuplicateEventDialog(events -> {
+        });
+        duplicate.setEvent(event());
+        duplicate.show(activity.getSupportFragmentManager(), "duplicate_event_dialog");
+        ShadowLooper.idleMainLooper();
+        assertTextStandsOut(duplicate.requireDialog().getWindow().getDecorView(), R.id.save_button);
+
+        SnoozeActDialog snooze = Robolectric.buildActivity(SnoozeActDialog.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTextStandsOut(snooze.getWindow().getDecorView(), R.id.save_snooze);
     }
 
     @Test
@@ -253,6 +274,26 @@ public class ScreensTest {
         assertNotNull(tag, dialog);
         assertTrue(tag, dialog.requireDialog().isShowing());
         return dialog;
+    }
+
+    /** Some pixel of the button differs clearly from the one at its corner, the background behind it. */
+    private static void assertTextStandsOut(View window, int buttonId) {
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        View button = window.findViewById(buttonId);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        int background = bitmap.getPixel(at[0] + 1, at[1] + 1);
+        int contrast = 0;
+        for (int x = at[0]; x < at[0] + button.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + button.getHeight(); y++) {
+                int pixel = bitmap.getPixel(x, y);
+                contrast = Math.max(contrast, Math.abs(Color.red(pixel) - Color.red(background))
+                        + Math.abs(Color.green(pixel) - Color.green(background))
+                        + Math.abs(Color.blue(pixel) - Color.blue(background)));
+            }
+        }
+        assertTrue("contrast " + contrast, contrast > 150);
     }
 
     private static Event event() {
