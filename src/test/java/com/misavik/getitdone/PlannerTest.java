@@ -408,6 +408,29 @@ public class PlannerTest {
         assertEquals(1, tasks().get(0).getLinkedEventId());
     }
 
+    @Test
+    public void aTaskCheckedThenUncheckedInTheLinkDialogStaysUnlinked() throws Exception {
+        TestSupport.buyPro();
+        insertEvent(event("Plan", todayQuery(), 0, 9, 0));
+        Subject subject = new Subject(0, "Maths");
+        subject.setKey(1000.0);
+        SubjectsDataBase.getInstance(app).subjectDAO().insert(subject);
+        SubjectsDataBase.getInstance(app).taskDAO().insert(
+                new Task("Algebra", null, null, "", 1000.0, 0, 0, "", 0, 0, "", 0));
+        start();
+        waitFor(() -> eventRow(activity, "Plan") != null);
+        eventRow(activity, "Plan").performClick();
+        dialogView("edit_event_dialog").findViewById(R.id.link_tasks_editText).performClick();
+        View link = dialogView("linkedEventsDialog");
+        waitFor(() -> link.findViewById(R.id.linked_task_checkBox) != null);
+        link.findViewById(R.id.linked_task_checkBox).performClick();
+        link.findViewById(R.id.linked_task_checkBox).performClick();
+        link.findViewById(R.id.linked_task_link_button).performClick();
+
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("linkedEventsDialog") == null);
+        assertFalse(tasks().get(0).isLinked());
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     private void start() {

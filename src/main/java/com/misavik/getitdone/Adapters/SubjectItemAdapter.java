@@ -115,6 +115,7 @@ public class SubjectItemAdapter  extends RecyclerView.Adapter<SubjectItemAdapter
             // The position is looked up at tap time rather than stored at bind, so it tracks the
             // row after list changes.
             int position = getAdapterPosition() ;
+            if (position == RecyclerView.NO_POSITION) return;
             Subject subject = subjects.get(position);
 
             // listener must be set before the first tap.

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.checkbox.MaterialCheckBox;
 import com.misavik.getitdone.App;
 import com.misavik.getitdone.Database.Entities.Task;
 import com.misavik.getitdone.Database.SubjectsDataBase;
@@ -131,11 +132,16 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TaskViewHold
 
         if (reminder_date == null) {
             holder.reminder_icon.setVisibility(View.GONE);
+        } else {
+            holder.reminder_icon.setVisibility(View.VISIBLE);
         }
 
-        // A reminder already in the past gets the overdue tint.
+        // A reminder already in the past gets the overdue tint; any other clears the tint a
+        // recycled holder may carry.
         if (reminder_date != null && reminder_date.before(CalendarUtils.now())) {
             holder.reminder_icon.setColorFilter(ContextCompat.getColor(mContext, R.color.amaranth));
+        } else {
+            holder.reminder_icon.setColorFilter(0xFFFFFF);
         }
 
         // Set on every bind, replacing the listener from the holder's previous task.
@@ -167,9 +173,8 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TaskViewHold
         });
 
         //set the checkbox color based on the priority of the task
-        int priority = tasksList.get(holder.getAdapterPosition()).getPriority();
-        // Priority 2 is tinted orange and 3 red. Any other value leaves the current tint
-        // unchanged.
+        int priority = task.getPriority();
+        // Priority 2 is tinted orange and 3 red. Any other value takes the theme's tint back.
         switch (priority) {
             case 2:
                 holder.task_checkBox.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.orange)));
@@ -178,6 +183,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TaskViewHold
                 holder.task_checkBox.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.red)));
                 break;
             default:
+                ((MaterialCheckBox) holder.task_checkBox).setUseMaterialThemeColors(true);
                 break;
         }
 
@@ -245,6 +251,8 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TaskViewHold
             // A tap opens the dialog in edit mode (true), prefilled with the task at the tapped
             // position. Edits go to listener2 and removals to listener1.onDelete.
             itemView.setOnClickListener(view -> {
+                // NO_POSITION: the row is being removed or not yet laid out, so the tap is ignored.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Task task = tasksList.get(getAdapterPosition());
                 FragmentManager fm = ((AppCompatActivity) mContext).getSupportFragmentManager();
                 AddTasksDialog dialog = AddTasksDialog.getInstance(new AddTasksDialog.TaskDialogCallback() {

@@ -1,6 +1,7 @@
 package com.misavik.getitdone.Database.Entities;
 
 import java.util.Calendar;
+import java.util.Objects;
 
 /**
  * A task with optional reminder, end date and repeat settings, tied to a parent by a double key.
@@ -172,8 +173,8 @@ public class Task {
     }
 
     /**
-     * Repeat settings, occurrences and link fields take no part in this comparison. A null name,
-     * description or date throws.
+     * Repeat settings, occurrences and link fields take no part in this comparison. Null names,
+     * descriptions and dates (a task without reminder) compare equal to null.
      */
     @Override
     public boolean equals(Object obj) {
@@ -187,16 +188,16 @@ public class Task {
             return false;
         if (getInterval() != nt.getInterval())
             return false;
-        if (!getTask_name().equals(nt.getTask_name()))
+        if (!Objects.equals(getTask_name(), nt.getTask_name()))
             return false;
-        if (!getDescription().equals(nt.getDescription()))
+        if (!Objects.equals(getDescription(), nt.getDescription()))
             return false;
-        if (!getReminderDate().equals(nt.getReminderDate()))
+        if (!Objects.equals(getReminderDate(), nt.getReminderDate()))
             return false;
-        if (!getEndDate().equals(nt.getEndDate()))
+        if (!Objects.equals(getEndDate(), nt.getEndDate()))
             return false;
         if (getIsDone() != nt.getIsDone())
             return false;
-        return super.equals(obj);
+        return true;
     }
 }
