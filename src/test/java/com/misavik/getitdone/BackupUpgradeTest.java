@@ -18,6 +18,7 @@ import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.google.android.material.button.MaterialButton;
 import com.misavik.getitdone.Database.Entities.Event;
 import com.misavik.getitdone.Database.EventsDataBase;
+import com.misavik.getitdone.Database.SubjectsDataBase;
 import com.misavik.getitdone.Utils.SPUtils;
 import com.misavik.getitdone.act.BackupActivity;
 import com.misavik.getitdone.act.MainActivity;
@@ -177,6 +178,28 @@ public class BackupUpgradeTest {
         backup.findViewById(R.id.restore_db_button).performClick();
         pickFolder(backup, "Empty");
         assertTrue(showsText(backup, "Backup files not found!"));
+    }
+
+    @Test
+    public void oneFailedCopyFailsTheBackupOrRestoreAndAMissingFileKeepsItsDatabase() throws Exception {
+        BackupActivity backup = openBackup();
+        File half = new File(Environment.getExternalStorageDirectory(), "Half/GetThingsDone_Backup");
+        // A folder stands where the events database would be copied; the other three files copy.
+        assertTrue(new File(half, "events_database").mkdirs());
+        backup.findViewById(R.id.backup_button).performClick();
+        pickFolder(backup, "Half");
+        waitForWithoutMovingClock(() -> showsText(backup, "Backup failed !"));
+
+        // Restoring from it: the events copy fails and the subjects file is missing.
+        assertTrue(new File(half, "subjects_database").delete());
+        TestSupport.insertSubject("Maths", 1.0, R.color.blue_day, 1);
+        backup.findViewById(R.id.restore_db_button).performClick();
+        pickFolder(backup, "Half");
+        waitForWithoutMovingClock(() -> showsText(backup, "Restore failed !"));
+        TestSupport.resetDatabases();
+        int[] subjects = {0};
+        run(() -> subjects[0] = SubjectsDataBase.getInstance(app).subjectDAO().getSubjectsList().size());
+        assertEquals(1, subjects[0]);
     }
 
     /** Pro through the purchase flow, then Backup from the drawer, with storage access granted. */

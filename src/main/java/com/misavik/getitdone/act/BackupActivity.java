@@ -39,6 +39,7 @@ public class BackupActivity extends AppCompatActivity {
     private String backupPath, shortChosenPath;
     private String action = "";
     private boolean backupSuccessful = false;
+    private boolean restoreSuccessful = false;
 
 
     /**
@@ -72,16 +73,14 @@ public class BackupActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies into a GetThingsDone_Backup folder under the chosen directory. The flag holds only
-     * the outcome of the most recent copy, so after the four calls in BackupDataAsync it reflects
-     * the last file.
+     * Copies into a GetThingsDone_Backup folder under the chosen directory. A failed copy clears
+     * the flag, so after the four calls in BackupDataAsync it tells whether every file was copied.
      */
     void backupFile(File pathOfSavedFile, String fileNameToBackupAs) {
         Log.d(TAG, "backupFile: backup path: " + backupPath);
         try {
             File dbFile = new File(backupPath + "/GetThingsDone_Backup/" + fileNameToBackupAs);
             FileUtils.copyFile(pathOfSavedFile, dbFile);
-            backupSuccessful = true;
         } catch (IOException e) {
             e.printStackTrace();
             Log.d(TAG, "backupFile: backup failed!");
@@ -201,8 +200,8 @@ public class BackupActivity extends AppCompatActivity {
     }
 
     /**
-     * The databases are closed and their files deleted before the copy, so the restored files
-     * fully replace the current ones.
+     * The databases are closed and each file that has a backup in backupPath is deleted before the
+     * copy, so the restored files fully replace the current ones.
      */
     public void restoreDataBases() {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) ==
@@ -211,9 +210,9 @@ public class BackupActivity extends AppCompatActivity {
             eventsDataBase.close();
             subjectsDataBase.close();
 
-            if (eventsDatabaseFile.exists())
+            if (eventsDatabaseFile.exists() && new File(backupPath + "/events_database").exists())
                 eventsDatabaseFile.delete();
-            if (subjectsDatabaseFile.exists())
+            if (subjectsDatabaseFile.exists() && new File(backupPath + "/subjects_database").exists())
                 subjectsDatabaseFile.delete();
 
             new RestoreDataAsync().execute();
@@ -230,7 +229,7 @@ public class BackupActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-
+            restoreSuccessful = true;
             restoreFile(eventsDatabaseFile, "events_database");
             restoreFile(subjectsDatabaseFile, "subjects_database");
             restoreFile(stat_sp, "com.zakdev.getthingsdone.statistics.xml");
@@ -243,7 +242,10 @@ public class BackupActivity extends AppCompatActivity {
             super.onPostExecute(aVoid);
             if (dialog != null)
                 dialog.cancel();
-            Snackbar.make(restoreBtn, "Data successfully restored !", Snackbar.LENGTH_SHORT).show();
+            if (restoreSuccessful)
+                Snackbar.make(restoreBtn, "Data successfully restored !", Snackbar.LENGTH_SHORT).show();
+            else
+                Snackbar.make(restoreBtn, "Restore failed !", Snackbar.LENGTH_LONG).show();
         }
 
         @Override
@@ -262,6 +264,7 @@ public class BackupActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             Log.d(TAG, "doInBackground: creating backups ......");
+            backupSuccessful = true;
             backupFile(eventsDatabaseFile, "events_database");
             backupFile(subjectsDatabaseFile, "subjects_database");
             backupFile(stat_sp, "com.zakdev.getthingsdone.statistics.xml");
@@ -274,7 +277,7 @@ public class BackupActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // The path is only saved when the last copy succeeded.
+            // The path is only saved when every copy succeeded.
             if (dialog != null)
                 dialog.cancel();
             if (backupSuccessful) {
@@ -300,7 +303,7 @@ public class BackupActivity extends AppCompatActivity {
     /**
      * The source is read from backupPath, which onActivityResult may already have pointed at the
      * GetThingsDone_Backup subfolder. A missing source is reported, and its target is left as it
-     * is.
+     * is; a failed copy marks the restore as failed.
      */
     void restoreFile(File folderWithDbFile, String restoreFileName)
     {
@@ -310,6 +313,7 @@ public class BackupActivity extends AppCompatActivity {
                 FileUtils.copyFile(sourceFile, new File(folderWithDbFile.getPath()));
             } catch (IOException e) {
                 e.printStackTrace();
+                restoreSuccessful = false;
 
             }
         } else
