@@ -368,15 +368,7 @@ public class PlannerTest {
 
     @Test
     public void linkedTasksAreSavedAndTheTasksTabIsTold() throws Exception {
-        TestSupport.buyPro();
-        insertEvent(event("Plan", todayQuery(), 0, 9, 0));
-        Subject subject = new Subject(0, "Maths");
-        subject.setKey(1000.0);
-        SubjectsDataBase.getInstance(app).subjectDAO().insert(subject);
-        SubjectsDataBase.getInstance(app).taskDAO().insert(
-                new Task("Algebra", null, null, "", 1000.0, 0, 0, "", 0, 0, "", 0));
-        start();
-        waitFor(() -> eventRow(activity, "Plan") != null);
+        startProWithPlanAndAlgebra();
 
         activity.findViewById(R.id.fab1).performClick();
         View add = dialogView("add_event_dialog");
@@ -410,15 +402,7 @@ public class PlannerTest {
 
     @Test
     public void aTaskCheckedThenUncheckedInTheLinkDialogStaysUnlinked() throws Exception {
-        TestSupport.buyPro();
-        insertEvent(event("Plan", todayQuery(), 0, 9, 0));
-        Subject subject = new Subject(0, "Maths");
-        subject.setKey(1000.0);
-        SubjectsDataBase.getInstance(app).subjectDAO().insert(subject);
-        SubjectsDataBase.getInstance(app).taskDAO().insert(
-                new Task("Algebra", null, null, "", 1000.0, 0, 0, "", 0, 0, "", 0));
-        start();
-        waitFor(() -> eventRow(activity, "Plan") != null);
+        startProWithPlanAndAlgebra();
         eventRow(activity, "Plan").performClick();
         dialogView("edit_event_dialog").findViewById(R.id.link_tasks_editText).performClick();
         View link = dialogView("linkedEventsDialog");
@@ -436,6 +420,19 @@ public class PlannerTest {
     private void start() {
         activity = TestSupport.startMain().get();
         idle();
+    }
+
+    /** Pro, the event "Plan" today and the unlinked task "Algebra" of the subject "Maths". */
+    private void startProWithPlanAndAlgebra() throws Exception {
+        TestSupport.buyPro();
+        insertEvent(event("Plan", todayQuery(), 0, 9, 0));
+        Subject subject = new Subject(0, "Maths");
+        subject.setKey(1000.0);
+        SubjectsDataBase.getInstance(app).subjectDAO().insert(subject);
+        SubjectsDataBase.getInstance(app).taskDAO().insert(
+                new Task("Algebra", null, null, "", 1000.0, 0, 0, "", 0, 0, "", 0));
+        start();
+        waitFor(() -> eventRow(activity, "Plan") != null);
     }
 
     private void linkedTask(int eventId) {
