@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -143,6 +144,7 @@ public class PlannerScreensTest {
         AlarmUtils.setAlarmForEvent(nextWeek, app);
         start();
         waitFor(() -> eventRow(activity, "Today") != null);
+        int listeners = drawerListeners();
 
         chooseFromDrawer(R.id.nav_uncheck_week);
         waitFor(() -> checkedEventTitles().equals(Collections.singletonList("Next week")));
@@ -158,6 +160,13 @@ public class PlannerScreensTest {
         assertEquals(300003, shadowOf(alarms.get(0).operation).getRequestCode());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_event_text).getVisibility());
         assertFalse(this.<DrawerLayout>view(R.id.drawer_layout).isDrawerOpen(GravityCompat.START));
+        // Each action's reload listener goes once the drawer has closed.
+        assertEquals(listeners, drawerListeners());
+    }
+
+    private int drawerListeners() {
+        List<?> listeners = ReflectionHelpers.getField(view(R.id.drawer_layout), "mListeners");
+        return listeners == null ? 0 : listeners.size();
     }
 
     @Test

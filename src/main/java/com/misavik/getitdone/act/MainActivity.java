@@ -86,10 +86,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void closeDrawerAndApplyPlannerChanges() {
         drawerLayout.close();
         // The day list is re-queried only from onDrawerClosed, so the reload happens after the
-        // drawer has finished closing.
+        // drawer has finished closing; the listener then goes, so each action reloads once.
         drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerClosed(@NonNull View drawerView) {
+                drawerLayout.removeDrawerListener(this);
                 fragment1.queryDayList(Fragment1.selectedDay);
             }
         });
