@@ -237,6 +237,8 @@ public class WidgetTest {
         waitUntil(() -> onWorker(() -> taskDAO().getTasks(1)).get(0).getIsDone() == 1);
         waitUntil(() -> hostList(id).getChildCount() == 0);
         assertRefreshRequested();
+        // A launch without an action (no fill-in, or the sheet recreated) does nothing.
+        assertFalse(open(new Intent(app, WidgetBottomSheetActivity.class)).isFinishing());
     }
 
     // Job 18 ------------------------------------------------------------------------------------

@@ -39,7 +39,7 @@ public class WidgetBottomSheetActivity extends AppCompatActivity implements AddT
         double parentKey = (double) intent.getLongExtra("parentKey", 0);
 
 
-        if (action.equals("done")) {
+        if ("done".equals(action)) {
             intent.removeExtra("action");
             // Marking done has no UI: the task id goes to DoneTaskReceiver and the activity
             // closes.
@@ -48,13 +48,13 @@ public class WidgetBottomSheetActivity extends AppCompatActivity implements AddT
             broadcast.putExtra("id", intent.getIntExtra("id", 0));
             sendBroadcast(broadcast);
             finish();
-        } else if (action.equals("add")) {
+        } else if ("add".equals(action)) {
             intent.removeExtra("action");
             AddTasksDialog dialog = AddTasksDialog.getInstance(this, parentKey, false);
             dialog.show(getSupportFragmentManager(), "widget_add_task");
             // Closes the empty host once the dialog goes away.
             dialog.setOnDismissListener(new WidgetBottomSheetDismissListener(this));
-        } else if (action.equals("edit")) {
+        } else if ("edit".equals(action)) {
             intent.removeExtra("action");
             // The edit fill-in intent carries the id as "taskId"; -1 when absent.
             int id = intent.getIntExtra("taskId", -1);
