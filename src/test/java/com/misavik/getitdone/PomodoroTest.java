@@ -130,6 +130,15 @@ public class PomodoroTest {
     }
 
     @Test
+    public void aTabViewMadeAgainForTheSameFragmentShowsOneDotACycle() {
+        launchOnPomodoroTab();
+        // As a pager does with a page it drops and takes back: the view goes, the fragment stays.
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment3).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment3).commitNow();
+        assertEquals(Arrays.asList(false, false, false, false), dots());
+    }
+
+    @Test
     public void pauseFreezesTheCountdownAndStartResumesIt() {
         launchOnPomodoroTab();
         click(R.id.start_timer_button);

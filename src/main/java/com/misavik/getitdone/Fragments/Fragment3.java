@@ -583,7 +583,9 @@ public class Fragment3 extends Fragment {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
 
-        // This fills dots with nbrCycles false entries, 4 unless generateDots has changed it.
+        // This fills dots with nbrCycles false entries, 4 unless generateDots has changed it. A view
+        // made again for the same fragment starts from an empty list.
+        dots.clear();
         for (int i = 0; i < nbrCycles; i++) {
             dots.add(false);
         }
