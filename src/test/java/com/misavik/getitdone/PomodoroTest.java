@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -136,6 +137,16 @@ public class PomodoroTest {
         activity.getSupportFragmentManager().beginTransaction().detach(fragment3).commitNow();
         activity.getSupportFragmentManager().beginTransaction().attach(fragment3).commitNow();
         assertEquals(Arrays.asList(false, false, false, false), dots());
+    }
+
+    @Test
+    public void aFocusLongerThanTenMinutesKeepsTheProcessorAwakeToItsEnd() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt(SettingsActivity.FOCUS_TIME_KEY, 12).commit();
+        launchOnPomodoroTab();
+        click(R.id.start_timer_button);
+        deliverServiceStart();
+        idleFor(Duration.ofMinutes(11));
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

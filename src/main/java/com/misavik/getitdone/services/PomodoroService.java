@@ -322,10 +322,11 @@ public class PomodoroService extends Service {
 
     /**
      * tickListener must be set before calling, because onTick and onFinish call it without a null
-     * check. The wake lock lapses on its own after 10*60*1000 = 600000 ms.
+     * check. The wake lock lapses on its own one tick (1000 ms) after the countdown ends, so a
+     * period of any length runs to its end with the screen off.
      */
     public void countDownFrom(final long countMillis, final int tag, final boolean isWorkTime) {
-        wakeLock.acquire(10*60*1000);
+        wakeLock.acquire(countMillis + 1000);
         mCountDownTimer = new CountDownTimer(countMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
