@@ -100,6 +100,21 @@ public class StatisticsTabTest {
     }
 
     @Test
+    public void firstShowingInANewMonthDrawsTheMonthChartFromTheClearedDays() throws Exception {
+        int day = now.get(Calendar.DAY_OF_MONTH) - 1;
+        // Last month's count for this day of the month, left from the previous opening.
+        app.getSharedPreferences("com.zakdev.getthingsdone.statistics", Context.MODE_PRIVATE).edit()
+                .putInt("oldMonth", (now.get(Calendar.MONTH) + 11) % 12)
+                .putInt("progress_of_day_" + day, 3).commit();
+
+        launch();
+        LineChartView month = view(R.id.chart2);
+        await(() -> point(month, 30) != -1f);
+        idle(Duration.ofSeconds(1));
+        assertEquals(0f, point(month, day), 0f);
+    }
+
+    @Test
     public void proTabShowsThePomodoroOverviewAndProductivityAfterRollingOverStaleDays() throws Exception {
         TestSupport.buyPro();
         // A Monday-first planner, so the productivity columns follow the planner's weekdays.

@@ -840,6 +840,8 @@ public class Fragment4 extends Fragment {
                 resetWeeklyData();
                 resetMonthlyGraphData();
                 SPUtils.clearPomodoroStats(mContext);
+                // onCreate read the counters before these resets, so they are read again here.
+                getAllSharedPreferences();
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
