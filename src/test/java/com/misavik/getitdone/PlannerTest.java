@@ -1,7 +1,9 @@
 package com.misavik.getitdone;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
@@ -24,6 +26,7 @@ import com.misavik.getitdone.Database.EventsDataBase;
 import com.misavik.getitdone.Database.SubjectsDataBase;
 import com.misavik.getitdone.Fragments.Fragment1;
 import com.misavik.getitdone.Fragments.Fragment3;
+import com.misavik.getitdone.Utils.AlarmUtils;
 import com.misavik.getitdone.act.MainActivity;
 import com.misavik.getitdone.act.SettingsActivity;
 import com.misavik.getitdone.act.UpgradeActivity;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -252,9 +256,14 @@ public class PlannerTest {
     }
 
     @Test
-    public void deletedEventUnlinksItsTasksAndUndoBringsItBack() throws Exception {
-        insertEvent(event("Read", todayQuery(), 0, 20, 0));
+    public void deletedEventUnlinksItsTasksAndUndoBringsItBackWithItsReminderAndTasks() throws Exception {
+        Event read = event("Read", todayQuery(), 0, 20, 0);
+        read.setNotifiable(true);
+        read.setId(1);
+        insertEvent(read);
+        AlarmUtils.setAlarmForEvent(read, app);
         linkedTask(1);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         start();
         waitFor(() -> eventRow(activity, "Read") != null);
 
@@ -263,11 +272,16 @@ public class PlannerTest {
         waitFor(() -> shownEventTitles(activity).isEmpty() && storedEvents().isEmpty());
         waitFor(() -> !tasks().get(0).isLinked());
         assertEquals(0, tasks().get(0).getLinkedEventId());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
 
         TextView undo = activity.findViewById(com.google.android.material.R.id.snackbar_action);
         assertEquals("Undo", undo.getText().toString());
         undo.performClick();
         waitFor(() -> shownEventTitles(activity).equals(Collections.singletonList("Read")));
+        waitFor(() -> tasks().get(0).isLinked());
+        assertEquals(1, tasks().get(0).getLinkedEventId());
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(300001, shadowOf(alarms.getScheduledAlarms().get(0).operation).getRequestCode());
     }
 
     @Test

@@ -114,7 +114,8 @@ public class Fragment1 extends Fragment implements TimeLineAdapter.TimeLineCallb
         refreshEvents = true;
         viewModel.delete(removedItem);
         SPUtils.updateGeneralStatistics(mContext, SPUtils.WeeklyStatsState.EVENT_DELETED);
-        unLinkTasks(removedItem);
+        List<Task> unlinkedTasks = Collections.synchronizedList(new ArrayList<>());
+        unLinkTasks(removedItem, unlinkedTasks);
         mainActivity.forceShowSnackBar(getString(R.string.undo_message),
                 view -> {
                     refreshEvents = true;
@@ -123,7 +124,16 @@ public class Fragment1 extends Fragment implements TimeLineAdapter.TimeLineCallb
                         SPUtils.updateGeneralStatistics(
                                 mContext, SPUtils.WeeklyStatsState.EVENT_UNCHECKED);
                     }
+                    // The event comes back under its id, with the reminder and the task links it
+                    // lost on removal.
                     viewModel.insert(removedItem);
+                    if (removedItem.isNotifiable())
+                        AlarmUtils.setAlarmForEvent(removedItem, mContext);
+                    new Thread(() -> {
+                        for (Task task : unlinkedTasks)
+                            SubjectsDataBase.getInstance(mContext).taskDAO().update(task);
+                        new Handler(Looper.getMainLooper()).post(() -> linkedTasksCallback.onLinkChanged());
+                    }).start();
                 },getString(R.string.undo));
     }
 
@@ -515,8 +525,13 @@ public class Fragment1 extends Fragment implements TimeLineAdapter.TimeLineCallb
         viewModel.update(event);
     }
 
-    private void unLinkTasks(Event removedEvent) {
+    /**
+     * The tasks are read into unlinkedTasks, still linked, before they are unlinked, so an undo can
+     * store them back.
+     */
+    private void unLinkTasks(Event removedEvent, List<Task> unlinkedTasks) {
         new Thread(() -> {
+            unlinkedTasks.addAll(SubjectsDataBase.getInstance(mContext).taskDAO().getRelatedTasksToEvent(removedEvent.getId()));
             SubjectsDataBase.getInstance(mContext).taskDAO().unlinkTasks(removedEvent.getId());
             // linkedTasksCallback must be set before any deletion; it runs on the main looper
             // after the database work.
