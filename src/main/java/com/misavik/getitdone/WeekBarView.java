@@ -105,9 +105,10 @@ public class WeekBarView extends LinearLayout {
             mDays[i].setNumber(i);
 
         // Each DayView reports its position. The outer listener must be set before any day is
-        // clicked. For example, position 3 in week 2 reports dayNumber 6.
+        // clicked. Days are numbered on through the weeks: position 3 in week 2 reports
+        // dayNumber 17.
         days_listener = i -> {
-            listener.onClick(i * weekNumber, weekNumber, i);
+            listener.onClick(weekNumber * 7 + i, weekNumber, i);
             // Runs after notifying, so the clicked day keeps its selection and the others fade
             // back.
             deselectOtherDays(i);

@@ -41,15 +41,17 @@ public class WeekPagerAdapter
 
     @Override
     public void onBindViewHolder(@NonNull WeekPagerViewHolder holder, int position) {
+        // A page bound again for another week drops the selection of the week it showed.
+        if (holder.weekBarView.getWeekNumber() != position)
+            holder.weekBarView.deselectAllDays();
         holder.weekBarView.setWeekNumber(position);
         holder.weekBarView.loadDays(days[position]);
         holder.weekBarView.setOnDayClickedListener(this);
         if (Fragment1.currentDay.getWeek_nbr() == position)
             holder.weekBarView.selectCurrentDay(Fragment1.currentDay.getNumber_in_week());
 
-        // save weekBarView reference
-        if (weekBars[position] == null)
-            weekBars[position] = holder.weekBarView;
+        // save weekBarView reference, the page now showing this week
+        weekBars[position] = holder.weekBarView;
     }
 
     @Override
@@ -72,11 +74,13 @@ public class WeekPagerAdapter
 
     /**
      * weekBars[week] is only filled once that page has been bound. Calling this for an unbound
-     * week throws.
+     * week throws. A page since bound for another week is not touched; this week's page selects
+     * today when it is bound again.
      */
     public void selectDay(Day day) {
         int week = day.getWeek_nbr();
-        weekBars[week].selectCurrentDay(day.getNumber_in_week());
+        if (weekBars[week].getWeekNumber() == week)
+            weekBars[week].selectCurrentDay(day.getNumber_in_week());
         // deselect all other weeks
         for (WeekBarView weekBar : weekBars) {
             if (weekBar == null) continue;

@@ -285,6 +285,34 @@ public class PlannerTest {
     }
 
     @Test
+    public void aWeekPageBoundAgainForAnotherWeekShowsAndReportsThatWeek() {
+        start();
+        WeekPagerAdapter weeks = new WeekPagerAdapter();
+        weeks.setDays(Fragment1.generatedDays);
+        List<Integer> reported = new ArrayList<>();
+        weeks.setOnDaySelectedListener((dayNumber, week, position) -> reported.add(dayNumber));
+        RecyclerView pages = (RecyclerView) this.<ViewPager2>view(R.id.week_pager).getChildAt(0);
+        WeekPagerAdapter.WeekPagerViewHolder first = weeks.createViewHolder(pages, 0);
+        WeekPagerAdapter.WeekPagerViewHolder second = weeks.createViewHolder(pages, 0);
+        // Today is in the first week (0), so its page shows today selected.
+        weeks.bindViewHolder(first, 0);
+        weeks.bindViewHolder(second, 1);
+        // As the pager does when paging on: each page view is bound again for another week.
+        weeks.bindViewHolder(second, 2);
+        weeks.bindViewHolder(first, 1);
+        int[] ids = {R.id.day1_view, R.id.day2_view, R.id.day3_view, R.id.day4_view, R.id.day5_view,
+                R.id.day6_view, R.id.day7_view};
+        for (int id : ids) assertFalse(first.weekBarView.<DayView>findViewById(id).isSelected());
+
+        weeks.selectDay(Fragment1.generatedDays[1][4]);
+        assertTrue(first.weekBarView.<DayView>findViewById(ids[4]).isSelected());
+        first.weekBarView.findViewById(ids[5]).performClick();
+        second.weekBarView.findViewById(ids[5]).performClick();
+        // Days are numbered on through the weeks: the sixth day of week 1 is 12, of week 2 is 19.
+        assertEquals(Arrays.asList(12, 19), reported);
+    }
+
+    @Test
     public void checkingAnEventTogglesItAndCompletesItsLinkedTasks() throws Exception {
         insertEvent(event("Swim", todayQuery(), 0, 17, 0));
         linkedTask(1);
