@@ -300,8 +300,8 @@ public class Fragment2 extends Fragment implements AddSubjectDialog.OnAddSubject
         taskDeletedSnackbar.setAction(getString(R.string.undo), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Undo re-inserts through addNewTask, which counts a TASK_ADDED statistic and
-                // gives the task a fresh id.
+                // Undo re-inserts through addNewTask, which counts a TASK_ADDED statistic. The
+                // task keeps its id.
                 addNewTask(task, parentPosition);
             }
         }).show();
@@ -323,10 +323,12 @@ public class Fragment2 extends Fragment implements AddSubjectDialog.OnAddSubject
         // Assigned on the background thread, before the insert triggers the tasks observer.
         tempParentCardPosition = parentPosition;
         taskDAO.insert(task);
-        // The new task's id is taken as the largest id after the insert, so the alarm below is
-        // keyed to that row. This holds only if the insert produced the largest id.
-        int largest = taskDAO.getLargestId();
-        task.setId(largest);
+        // A new task's id is taken as the largest id after the insert, so the alarm below is
+        // keyed to that row. A task given back by undo is stored under the id it already has.
+        if (task.getId() == 0) {
+            int largest = taskDAO.getLargestId();
+            task.setId(largest);
+        }
 
         AlarmUtils.setAlarmForTask(task, mContext);
 
