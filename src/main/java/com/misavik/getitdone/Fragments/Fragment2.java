@@ -206,6 +206,10 @@ public class Fragment2 extends Fragment implements AddSubjectDialog.OnAddSubject
             // This field initializer runs on the calling thread when the Runnable is created,
             // before start(), reading subjects as it is at that moment.
             double key = subjects.get(position).getKey();
+            // The lists are taken here the same way, so the observers replacing them while the
+            // deletes below run cannot shift the indices.
+            List<Task> tasks = Fragment2.this.tasks;
+            List<Task> doneTasks = Fragment2.this.doneTasks;
 
             @Override
             public void run() {
