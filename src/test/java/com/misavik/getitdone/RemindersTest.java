@@ -301,7 +301,27 @@ public class RemindersTest {
         assertNull(next(wednesday, null, null, 0, null, 1));
     }
 
+    @Test
+    public void reminderTimeTypedInATaskTitleKeepsItsHourAndDay() {
+        // am or pm counts only right after the hour, not inside another word.
+        assertTitleTime("meet the team at 15", 15, 0);
+        assertTitleTime("pay the amount 18:00", 18, 0);
+        assertTitleTime("call mum at 9pm", 21, 0);
+        // Hour zero is midnight of the same day.
+        assertTitleTime("backup at 0 am", 0, 0);
+        assertTitleTime("night shift 00:30", 0, 30);
+    }
+
     // ---- helpers ----
+
+    private void assertTitleTime(String title, int hour, int minute) {
+        EditText field = new EditText(app);
+        field.setText(title);
+        Calendar time = CalendarUtils.parseDate(title, field, app);
+        assertEquals(title, Calendar.getInstance().get(Calendar.DAY_OF_YEAR), time.get(Calendar.DAY_OF_YEAR));
+        assertEquals(title, hour, time.get(Calendar.HOUR_OF_DAY));
+        assertEquals(title, minute, time.get(Calendar.MINUTE));
+    }
 
     private static Calendar next(Calendar reminder, Calendar end, String type, int dayOf, String daysOf, int every) {
         return CalendarUtils.getNextTaskOccurrence(reminder, end, type, dayOf, daysOf, every);

@@ -406,11 +406,12 @@ public class CalendarUtils {
                 case "00:00":
                     hours = Integer.valueOf(rawTime.split(":")[0]);
                     minutes = Integer.valueOf(rawTime.split(":")[1]);
-                    // Without am or pm, hours 1..11 count as morning and 0 or 12..23 as afternoon.
-                    // For example, "18:45" becomes 6 PM, which is 18:45.
-                    if (lowerSearchCase.contains(" am"))
+                    // Without am or pm right after the time, hours 1..11 count as morning and
+                    // 12..23 as afternoon; hour 0 is midnight (see below). For example, "18:45"
+                    // becomes 6 PM, which is 18:45.
+                    if (lowerSearchCase.startsWith(" am", formatPos + formatLength))
                         timeOfDay = true;
-                    else if (lowerSearchCase.contains(" pm"))
+                    else if (lowerSearchCase.startsWith(" pm", formatPos + formatLength))
                         timeOfDay = false;
                     else
                         timeOfDay = Integer.valueOf(rawTime.split(":")[0]) < 12 && Integer.valueOf(rawTime.split(":")[0]) != 0;
@@ -421,7 +422,7 @@ public class CalendarUtils {
                 case "0:00":
                     hours = Integer.valueOf(rawTime.split(":")[0]);
                     minutes = Integer.valueOf(rawTime.split(":")[1]);
-                    timeOfDay = !lowerSearchCase.contains(" pm");
+                    timeOfDay = !lowerSearchCase.startsWith(" pm", formatPos + formatLength);
                     break;
                 case "00 am":
                     // A two-digit hour above 12 followed by "am" is rejected, and no time is taken
@@ -452,9 +453,11 @@ public class CalendarUtils {
                 case "at 00":
                     hours = Integer.valueOf(rawTime.split(" ")[1]);
                     minutes = 0;
-                    if (lowerSearchCase.contains("am"))
+                    // "at 10pm": am or pm counts only when it follows the hour, not inside
+                    // another word such as "team".
+                    if (lowerSearchCase.startsWith("am", formatPos + formatLength))
                         timeOfDay = true;
-                    else if (lowerSearchCase.contains("pm"))
+                    else if (lowerSearchCase.startsWith("pm", formatPos + formatLength))
                         timeOfDay = false;
                     else
                         timeOfDay = Integer.valueOf(rawTime.split(" ")[1]) < 12 && Integer.valueOf(rawTime.split(" ")[1]) != 0;
@@ -462,7 +465,7 @@ public class CalendarUtils {
                 case "at 0":
                     hours = Integer.valueOf(rawTime.split(" ")[1]);
                     minutes = 0;
-                    timeOfDay = !lowerSearchCase.contains(" pm");
+                    timeOfDay = !lowerSearchCase.startsWith("pm", formatPos + formatLength);
                     break;
             }
 
@@ -563,8 +566,8 @@ public class CalendarUtils {
             }
         }
 
-        if (hours == 0) { //hour 0 is stored as 12 on the 12h clock
-            hours = 12;
+        if (hours == 0) { //hour 0 is midnight: 0 on the 12h clock, and AM
+            timeOfDay = true;
         } else if (hours >= 12) { //if we have 24h format, subtract 12
             hours = hours - 12;
         }
