@@ -9,18 +9,16 @@ public class FileUtils {
 
   /**
    * Copies one byte at a time and creates missing parent directories first. An existing target
-   * file is overwritten.
+   * file is overwritten. Both files are closed also when a read or write fails.
    */
   public static void copyFile(File from, File to) throws IOException {
     if (!to.getParentFile().exists())
       to.getParentFile().mkdirs();
-    FileInputStream in = new FileInputStream(from);
-    FileOutputStream out = new FileOutputStream(to);
-    int size;
-    while ((size = in.read()) != -1)
-      out.write(size);
-
-    in.close();
-    out.close();
+    try (FileInputStream in = new FileInputStream(from);
+         FileOutputStream out = new FileOutputStream(to)) {
+      int size;
+      while ((size = in.read()) != -1)
+        out.write(size);
+    }
   }
 }
