@@ -1,7 +1,9 @@
 package com.misavik.getitdone;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
@@ -24,6 +26,7 @@ import com.misavik.getitdone.Database.EventsDataBase;
 import com.misavik.getitdone.Database.SubjectsDataBase;
 import com.misavik.getitdone.Fragments.Fragment1;
 import com.misavik.getitdone.Fragments.Fragment3;
+import com.misavik.getitdone.Utils.AlarmUtils;
 import com.misavik.getitdone.act.MainActivity;
 import com.misavik.getitdone.act.SettingsActivity;
 import com.misavik.getitdone.act.UpgradeActivity;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -252,9 +256,14 @@ public class PlannerTest {
     }
 
     @Test
-    public void deletedEventUnlinksItsTasksAndUndoBringsItBack() throws Exception {
-        insertEvent(event("Read", todayQuery(), 0, 20, 0));
+    public void deletedEventUnlinksItsTasksAndUndoBringsItBackWithItsReminderAndTasks() throws Exception {
+        Event read = event("Read", todayQuery(), 0, 20, 0);
+        read.setNotifiable(true);
+        read.setId(1);
+        insertEvent(read);
+        AlarmUtils.setAlarmForEvent(read, app);
         linkedTask(1);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         start();
         waitFor(() -> eventRow(activity, "Read") != null);
 
@@ -263,11 +272,44 @@ public class PlannerTest {
         waitFor(() -> shownEventTitles(activity).isEmpty() && storedEvents().isEmpty());
         waitFor(() -> !tasks().get(0).isLinked());
         assertEquals(0, tasks().get(0).getLinkedEventId());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
 
         TextView undo = activity.findViewById(com.google.android.material.R.id.snackbar_action);
         assertEquals("Undo", undo.getText().toString());
         undo.performClick();
         waitFor(() -> shownEventTitles(activity).equals(Collections.singletonList("Read")));
+        waitFor(() -> tasks().get(0).isLinked());
+        assertEquals(1, tasks().get(0).getLinkedEventId());
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(300001, shadowOf(alarms.getScheduledAlarms().get(0).operation).getRequestCode());
+    }
+
+    @Test
+    public void aWeekPageBoundAgainForAnotherWeekShowsAndReportsThatWeek() {
+        start();
+        WeekPagerAdapter weeks = new WeekPagerAdapter();
+        weeks.setDays(Fragment1.generatedDays);
+        List<Integer> reported = new ArrayList<>();
+        weeks.setOnDaySelectedListener((dayNumber, week, position) -> reported.add(dayNumber));
+        RecyclerView pages = (RecyclerView) this.<ViewPager2>view(R.id.week_pager).getChildAt(0);
+        WeekPagerAdapter.WeekPagerViewHolder first = weeks.createViewHolder(pages, 0);
+        WeekPagerAdapter.WeekPagerViewHolder second = weeks.createViewHolder(pages, 0);
+        // Today is in the first week (0), so its page shows today selected.
+        weeks.bindViewHolder(first, 0);
+        weeks.bindViewHolder(second, 1);
+        // As the pager does when paging on: each page view is bound again for another week.
+        weeks.bindViewHolder(second, 2);
+        weeks.bindViewHolder(first, 1);
+        int[] ids = {R.id.day1_view, R.id.day2_view, R.id.day3_view, R.id.day4_view, R.id.day5_view,
+                R.id.day6_view, R.id.day7_view};
+        for (int id : ids) assertFalse(first.weekBarView.<DayView>findViewById(id).isSelected());
+
+        weeks.selectDay(Fragment1.generatedDays[1][4]);
+        assertTrue(first.weekBarView.<DayView>findViewById(ids[4]).isSelected());
+        first.weekBarView.findViewById(ids[5]).performClick();
+        second.weekBarView.findViewById(ids[5]).performClick();
+        // Days are numbered on through the weeks: the sixth day of week 1 is 12, of week 2 is 19.
+        assertEquals(Arrays.asList(12, 19), reported);
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -127,6 +128,25 @@ public class PomodoroTest {
         assertFalse(Fragment3.isOccupied());
         click(R.id.start_timer_button);
         assertEquals(Fragment3.PState.COUNTING_FOCUS, Fragment3.getCurrentState());
+    }
+
+    @Test
+    public void aTabViewMadeAgainForTheSameFragmentShowsOneDotACycle() {
+        launchOnPomodoroTab();
+        // As a pager does with a page it drops and takes back: the view goes, the fragment stays.
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment3).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment3).commitNow();
+        assertEquals(Arrays.asList(false, false, false, false), dots());
+    }
+
+    @Test
+    public void aFocusLongerThanTenMinutesKeepsTheProcessorAwakeToItsEnd() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt(SettingsActivity.FOCUS_TIME_KEY, 12).commit();
+        launchOnPomodoroTab();
+        click(R.id.start_timer_button);
+        deliverServiceStart();
+        idleFor(Duration.ofMinutes(11));
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
