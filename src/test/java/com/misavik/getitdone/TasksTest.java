@@ -156,6 +156,9 @@ public class TasksTest {
         assertEquals(View.GONE, cards.getChildAt(0).findViewById(R.id.notask_textview).getVisibility());
         assertEquals(View.VISIBLE, cards.getChildAt(1).findViewById(R.id.notask_textview).getVisibility());
         waitUntil(() -> statistic("undone_tasks_size_weekly") == 3);
+        // A tap on a row not laid out again yet (NO_POSITION) opens nothing.
+        rows.getAdapter().notifyDataSetChanged();
+        assertNull(openEdit(rows.getChildAt(0)));
     }
 
     // Job 3 -------------------------------------------------------------------------------------

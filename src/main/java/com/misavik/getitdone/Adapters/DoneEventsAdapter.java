@@ -49,6 +49,7 @@ public class DoneEventsAdapter extends RecyclerView.Adapter<DoneEventsAdapter.Do
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 listener.OnItemUnchecked(events.get(position), position);
             }
         });

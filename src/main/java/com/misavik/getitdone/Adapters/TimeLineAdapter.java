@@ -156,8 +156,9 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.EventV
                             position == allEvents.size() - 1, false);
             }
             // The callback gets the holder's current position rather than the position captured at
-            // bind time.
-            callback.OnCheck(checked, holder.getAdapterPosition());
+            // bind time; a row being removed (NO_POSITION) reports nothing.
+            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                callback.OnCheck(checked, holder.getAdapterPosition());
         });
 
         holder.timeLineView.setOnPomodoroButtonClickListener(pending ->
@@ -215,6 +216,8 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.EventV
 
         @Override
         public void onClick(View view) {
+            // NO_POSITION: the row is being removed or not yet laid out, so the tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Event event = allEvents.get(getAdapterPosition());
             if (event.getId() < 0) { //means it is calendar event
                 // The negated id is the calendar provider's event id, so the row opens in the
@@ -231,6 +234,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.EventV
 
         @Override
         public boolean onLongClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return true;
             Event event = allEvents.get(getAdapterPosition());
             // Only the app's own events can be duplicated. The long press is always consumed, so
             // no click follows it.
