@@ -59,13 +59,12 @@ public class CustomDatePickerDialog {
 
     /**
      * Snaps finalDate back to the last occurrence (startDate + k × repeatInterval) not after it.
-     * An end before the start is clamped to the start. The loop needs repeatInterval > 0 whenever
-     * finalDate is after startDate.
+     * An end before the start, or any end with no repeat interval, is clamped to the start.
      */
     private void correctFinalDate(){
             long finalDateDiff = finalDate.getTimeInMillis()- startDate.getTimeInMillis();
             long startDateTemp = startDate.getTimeInMillis();
-            if (finalDateDiff<0){
+            if (finalDateDiff<0 || repeatInterval==0){
                 finalDate.setTimeInMillis(startDate.getTimeInMillis());
             }else {
                 while (finalDateDiff>0){
@@ -191,8 +190,8 @@ public class CustomDatePickerDialog {
                 repeatInterval = 365L * 86400000L;
                 chosen_repeat = "Repeat Yearly";
                 break;
-            // Opens a second dialog. repeatInterval changes only when that dialog saves, so the
-            // default end computed below uses the earlier interval.
+            // Opens a second dialog. repeatInterval changes only when that dialog saves, which
+            // then computes the default end again from the new interval.
             case R.id.custom_repeat_radio:
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_custom_repeat_interval, viewGroup, false);
@@ -254,6 +253,7 @@ public class CustomDatePickerDialog {
             // gives 3 × 7 × 86,400,000 = 1,814,400,000 ms. With no unit checked, unit is 0 and the
             // interval becomes 0.
             repeatInterval = interval * unit.get() * 24L *60 *60* 1000;
+            finalDate.setTimeInMillis(startDate.getTimeInMillis() + (repeatInterval * 999  ));
             ((RadioButton) view.findViewById(R.id.custom_repeat_radio)).setText(chosen_repeat);
 
         }
