@@ -8,15 +8,23 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
+import com.misavik.getitdone.Database.Entities.Task;
+import com.misavik.getitdone.Dialogs.AddTasksDialog;
 import com.misavik.getitdone.Dialogs.CustomDatePickerDialog;
+import com.misavik.getitdone.Dialogs.DuplicateEventDialog;
 import com.misavik.getitdone.act.LicensesActivity;
+import com.misavik.getitdone.act.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -72,6 +80,46 @@ public class DialogsTest {
         main.findViewById(R.id.date_picker_save_btn).performClick();
         assertEquals(0, saved[1]);
         assertEquals(saved[0], saved[2]);
+    }
+
+    @Test
+    public void aRotationClosesTheDialogsThatLostTheirCallers() {
+        ActivityController<MainActivity> controller = TestSupport.startMain();
+        MainActivity activity = controller.get();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        // The event dialog with its category dialog, a task dialog with its date picker, and the
+        // duplicate dialog, each opened as its caller opens it.
+        activity.findViewById(R.id.fab1).performClick();
+        ShadowLooper.idleMainLooper();
+        fm.findFragmentByTag("add_event_dialog").requireView().findViewById(R.id.event_category_editText).performClick();
+        AddTasksDialog.getInstance(new AddTasksDialog.TaskDialogCallback() {
+            public void onAdd(Task task) {
+            }
+
+            public void onRemove(Task task) {
+            }
+
+            public void onEdit(Task task) {
+            }
+        }, 1, false).show(fm, "Add_task_dialog");
+        ShadowLooper.idleMainLooper();
+        fm.findFragmentByTag("Add_task_dialog").requireView().findViewById(R.id.pick_task_date_edittxt).performClick();
+        DuplicateEventDialog duplicate = new DuplicateEventDialog(events -> {
+        });
+        duplicate.setEvent(TestSupport.event("Gym", TestSupport.todayQuery(), 0, 9, 0));
+        duplicate.show(fm, "duplicate_event_dialog");
+        ShadowLooper.idleMainLooper();
+        assertEquals(5, dialogs(fm));
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, dialogs(controller.get().getSupportFragmentManager()));
+    }
+
+    private static int dialogs(FragmentManager fm) {
+        int count = 0;
+        for (Fragment fragment : fm.getFragments()) if (fragment instanceof DialogFragment) count++;
+        return count;
     }
 
     /** A dialog button's listener runs from the main looper. */

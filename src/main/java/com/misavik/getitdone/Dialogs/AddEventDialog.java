@@ -97,6 +97,14 @@ public class AddEventDialog extends DialogFragment implements LinkedEventsDialog
      */
     private int EVENT_DURATION = 90;
 
+    /**
+     * Used when the system restores the dialog (rotation, process restore). The listener and the
+     * event are gone then, so onCreate closes the dialog.
+     */
+    public AddEventDialog() {
+        this(null);
+    }
+
     private AddEventDialog(OnEventDataChangeListener dataListener) {
         this.dataListener=dataListener;
         mainCalendar= Calendar.getInstance();
@@ -293,6 +301,7 @@ public class AddEventDialog extends DialogFragment implements LinkedEventsDialog
         super.onCreate(savedInstanceState);
         mContext=getContext();
         setStyle(DialogFragment.STYLE_NORMAL, R.style.ActivityDialogTheme);
+        if (dataListener == null) dismiss();
 
 
         // mContext has to be set first, because both preference reads below use it.

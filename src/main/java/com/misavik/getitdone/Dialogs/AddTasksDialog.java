@@ -95,6 +95,13 @@ public class AddTasksDialog extends DialogFragment {
 
     }
 
+    /**
+     * Used when the system restores the dialog (rotation, process restore). The callback and the
+     * task are gone then, so onCreate closes the dialog.
+     */
+    public AddTasksDialog(){
+    }
+
     public static AddTasksDialog getInstance(TaskDialogCallback callback , double parentKey,
                                              boolean edit ){
         return new AddTasksDialog(callback , parentKey , edit);
@@ -228,6 +235,7 @@ public class AddTasksDialog extends DialogFragment {
 
         mContext = getContext();
         setStyle(DialogFragment.STYLE_NORMAL , R.style.ActivityDialogTheme);
+        if (callback == null) dismiss();
 
     }
 

@@ -185,6 +185,8 @@ public class CategoryDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Log.d(TAG, "onCreateDialog: ");
+        // Restored by the system (rotation, process restore), the dialog has lost its listener.
+        if (listener == null) dismiss();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
         // The handlers read mContext, so they work only after this method has run.

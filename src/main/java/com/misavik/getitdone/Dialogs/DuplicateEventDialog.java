@@ -98,6 +98,13 @@ public class DuplicateEventDialog extends DialogFragment {
     /**
      * Keeps the callback that receives the copies on save.
      */
+    /**
+     * Used when the system restores the dialog (rotation, process restore). The callback and the
+     * event are gone then, so onCreate closes the dialog.
+     */
+    public DuplicateEventDialog() {
+    }
+
     public DuplicateEventDialog(OnDuplicateCallback callback) {
         this.callback = callback;
     }
@@ -138,6 +145,7 @@ public class DuplicateEventDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getContext();
+        if (callback == null) dismiss();
 
         // Colors are resolved here because onCreateDialog already toggles the preselected week
         // button, which uses them.

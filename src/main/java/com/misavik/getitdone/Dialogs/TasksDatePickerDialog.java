@@ -117,6 +117,8 @@ public class TasksDatePickerDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         mContext = getContext();
         setStyle(STYLE_NORMAL, R.style.ActivityDialogTheme);
+        // Restored by the system (rotation, process restore), the dialog has lost its listener.
+        if (listener == null) dismiss();
         COLOR_SELECTED = App.getColorsFromAttrs(mContext, R.attr.mainColor)[0];
         COLOR_TEXT_SELECTED = ContextCompat.getColor(mContext, R.color.white);
         COLOR_UNSELECTED = ContextCompat.getColor(mContext, R.color.unselected_grey);
