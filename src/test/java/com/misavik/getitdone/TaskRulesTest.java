@@ -198,6 +198,37 @@ public class TaskRulesTest {
         assertEquals("", ((TextView) dialog.getView().findViewById(R.id.pick_task_date_edittxt)).getText().toString());
     }
 
+    @Test
+    public void customCountsAndEndsThatLeaveNoDateAreRefused() throws Exception {
+        WidgetBottomSheetActivity sheet = openAdd();
+        View picker = openPicker(sheet, (DialogFragment) sheet.getSupportFragmentManager().findFragmentByTag("widget_add_task"));
+        EditText count = picker.findViewById(R.id.repeat_count_edittx);
+        EditText occurrences = picker.findViewById(R.id.occurrences_edittxt);
+
+        // Mondays with an empty count, then with zero occurrences.
+        custom(picker, 1, "");
+        picker.findViewById(R.id.repeat_day3).performClick();
+        refused(sheet, picker);
+        assertEquals(app.getString(R.string.count_error), count.getError().toString());
+        count.setText("1");
+        occurrences.setText("0");
+        refused(sheet, picker);
+        assertEquals(app.getString(R.string.count_error), occurrences.getError().toString());
+
+        // Mondays ending yesterday.
+        picker.findViewById(R.id.radio_end_date).performClick();
+        picker.findViewById(R.id.end_date_txt).performClick();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        refused(sheet, picker);
+        TextView message = picker.getRootView().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(app.getString(R.string.end_date_error), message.getText().toString());
+    }
+
     // Next occurrence -----------------------------------------------------------------------------
 
     @Test
@@ -295,6 +326,13 @@ public class TaskRulesTest {
             if (task.getTask_name().equals(title)) return task;
         }
         return null;
+    }
+
+    /** Save leaves the date picker open. */
+    private static void refused(WidgetBottomSheetActivity sheet, View picker) {
+        picker.findViewById(R.id.save_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(sheet.getSupportFragmentManager().findFragmentByTag("date_picker_dialog").isAdded());
     }
 
     private static void preset(View picker, int position) {

@@ -204,9 +204,9 @@ public class TasksDatePickerDialog extends DialogFragment {
     /**
      * Builds daysOf as a comma-separated list of Calendar.DAY_OF_WEEK values, for example "2,4,6".
      * It also moves startDate to the first chosen day on or after it and sets endDate from the end
-     * choice.
+     * choice. Returns false, moving no date, when the end date comes before every chosen day.
      */
-    private void doCustomWeekCalcs() {
+    private boolean doCustomWeekCalcs() {
         StringBuilder sb = new StringBuilder();
         daysOfList = new LinkedList<>();
 
@@ -233,6 +233,7 @@ public class TasksDatePickerDialog extends DialogFragment {
             endDate = null;
         } else if (radio_state[1/*end date*/]) {
             List<Calendar> calendarList = generateCustomWeekCalendars(daysOfList, startDate, endDate, repeatsEvery, -1);
+            if (calendarList.isEmpty()) return false;
             startDate = calendarList.get(0);
 
             // The end date cut off some chosen days, so daysOf is rebuilt from only the dates that
@@ -263,6 +264,7 @@ public class TasksDatePickerDialog extends DialogFragment {
             }
         }
         daysOf = sb.toString();
+        return true;
     }
 
     private void doDaysCalcs() {
@@ -426,6 +428,14 @@ public class TasksDatePickerDialog extends DialogFragment {
     private void save() {
         // A helper restored without a repeat type is treated as non-repeating.
         if (repeatType == null) repeatType = REPEAT_TYPE_NO;
+        // A custom repeat reads its count, and its occurrences when they end it, as whole numbers
+        // from 1; an empty or zero field keeps the dialog open with an error on it.
+        for (EditText field : new EditText[]{repeat_count_edit, occurrences_edit})
+            if (isCustom && (field == repeat_count_edit || radio_state[2/*end occurrences*/])
+                    && !field.getText().toString().matches("0*[1-9][0-9]{0,8}")) {
+                field.setError(getString(R.string.count_error));
+                return;
+            }
         switch (repeatType) {
             case REPEAT_TYPE_NO:
                 // A one-off task ends on its start date.
@@ -449,7 +459,10 @@ public class TasksDatePickerDialog extends DialogFragment {
                     return;
                 }
 
-                doCustomWeekCalcs();
+                if (!doCustomWeekCalcs()) {
+                    Snackbar.make(repeat_day[0], R.string.end_date_error, Snackbar.LENGTH_SHORT).show();
+                    return;
+                }
                 break;
             case REPEAT_TYPE_WEEK:
                 doWeekCalcs();
