@@ -199,6 +199,21 @@ public class TaskRulesTest {
     }
 
     @Test
+    public void customKeepsTheTypeItsSpinnerShows() throws Exception {
+        // Custom weeks, then monthly, then custom again.
+        Task task = pick("mondays", picker -> {
+            custom(picker, 1, "1");
+            picker.findViewById(R.id.repeat_day3).performClick();
+            picker.findViewById(R.id.radio_never).performClick();
+            preset(picker, 3);
+            preset(picker, 5);
+        });
+        assertEquals("REPEAT_TYPE_CUSTOM_DAYS", task.getRepeatType());
+        // Reopened, custom picked again.
+        assertEquals("REPEAT_TYPE_CUSTOM_DAYS", edit(task, "mondays again", picker -> preset(picker, 5)).getRepeatType());
+    }
+
+    @Test
     public void customCountsAndEndsThatLeaveNoDateAreRefused() throws Exception {
         WidgetBottomSheetActivity sheet = openAdd();
         View picker = openPicker(sheet, (DialogFragment) sheet.getSupportFragmentManager().findFragmentByTag("widget_add_task"));
@@ -326,6 +341,26 @@ public class TaskRulesTest {
             if (task.getTask_name().equals(title)) return task;
         }
         return null;
+    }
+
+    /** Edits the task through the widget's edit dialog: the new title, and the date picker's choice. */
+    private Task edit(Task task, String title, Choice choice) throws Exception {
+        Intent edit = new Intent(app, WidgetBottomSheetActivity.class);
+        edit.putExtra("action", "edit");
+        edit.putExtra("taskId", task.getId());
+        edit.putExtra("parentKey", (long) KEY);
+        WidgetBottomSheetActivity sheet = Robolectric.buildActivity(WidgetBottomSheetActivity.class, edit).setup().get();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) sheet.getSupportFragmentManager().findFragmentByTag("widget_edit_task");
+        ((EditText) dialog.getView().findViewById(R.id.task_title_editText)).setText(title);
+        View picker = openPicker(sheet, dialog);
+        choice.make(picker);
+        ShadowLooper.idleMainLooper();
+        picker.findViewById(R.id.save_button).performClick();
+        ShadowLooper.idleMainLooper();
+        dialog.getView().findViewById(R.id.add_new_task_button).performClick();
+        waitUntil(() -> find(title) != null);
+        return find(title);
     }
 
     /** Save leaves the date picker open. */

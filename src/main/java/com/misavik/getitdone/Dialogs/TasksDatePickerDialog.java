@@ -104,7 +104,6 @@ public class TasksDatePickerDialog extends DialogFragment {
     private boolean isCustom = false;
     private TaskDateHelper dateHelper;
     private boolean EDIT = false;
-    private boolean isCustomSet = false;
 
 
     public interface OnDatePickedListener {
@@ -620,12 +619,10 @@ public class TasksDatePickerDialog extends DialogFragment {
                         break;
                     case 5:
                         isCustom = true;
-                        // The first time custom is chosen it defaults to days. Later picks keep
-                        // whatever custom type the spinner last set.
-                        if (!isCustomSet) {
-                            repeatType = REPEAT_TYPE_DAY;
-                            isCustomSet = true;
-                        }
+                        // Custom takes the type its spinner shows: days until another is picked
+                        // there, or the saved custom type when editing.
+                        custom_repetitions_spinner.getOnItemSelectedListener().onItemSelected(custom_repetitions_spinner, null,
+                                custom_repetitions_spinner.getSelectedItemPosition(), 0);
                         break;
                 }
 
