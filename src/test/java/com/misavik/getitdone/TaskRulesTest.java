@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -211,6 +212,21 @@ public class TaskRulesTest {
         assertEquals("REPEAT_TYPE_CUSTOM_DAYS", task.getRepeatType());
         // Reopened, custom picked again.
         assertEquals("REPEAT_TYPE_CUSTOM_DAYS", edit(task, "mondays again", picker -> preset(picker, 5)).getRepeatType());
+    }
+
+    @Test
+    public void aReopenedCustomRuleShowsTheEndItWasSavedWith() throws Exception {
+        // Daily, one occurrence.
+        Task once = pick("once", picker -> custom(picker, 0, "1"));
+        edit(once, "once again", picker -> assertTrue(((RadioButton) picker.findViewById(R.id.radio_occurrences)).isChecked()));
+
+        // Daily, four occurrences, then switched to the end date they gave.
+        Task four = pick("four", picker -> {
+            custom(picker, 0, "1");
+            ((EditText) picker.findViewById(R.id.occurrences_edittxt)).setText("4");
+        });
+        Task dated = edit(four, "dated", picker -> picker.findViewById(R.id.radio_end_date).performClick());
+        edit(dated, "dated again", picker -> assertTrue(((RadioButton) picker.findViewById(R.id.radio_end_date)).isChecked()));
     }
 
     @Test

@@ -705,10 +705,10 @@ public class TasksDatePickerDialog extends DialogFragment {
             custom_repetitions_layout.setVisibility(View.VISIBLE);
             //setup the repeat count
             repeat_count_edit.setText(String.valueOf(repeatsEvery));
-            //setup the end date or occurrences
+            //setup the end date or occurrences; one occurrence ends on the start itself
             if (endDate == null)
                 toggleRadios(0);
-            else if (occurrences > 1) {
+            else if (occurrences > 1 || endDate.equals(startDate)) {
                 occurrences_edit.setText(String.valueOf(occurrences));
                 toggleRadios(2);
             } else {
@@ -720,9 +720,10 @@ public class TasksDatePickerDialog extends DialogFragment {
 
     /**
      * Keeps radio_state in step with the buttons, and enables only the input that belongs to the
-     * chosen end.
+     * chosen end. Another end than occurrences sets the count back to 1, which is saved with it.
      */
     private void toggleRadios(int pos) {
+        if (pos != 2) occurrences = 1;
         for (int i = 0; i < end_radios.length; i++)
             if (pos == i) {
                 end_radios[i].setChecked(true);
