@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
@@ -12,7 +13,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.misavik.getitdone.Database.Entities.Event;
 import com.misavik.getitdone.Database.Entities.Task;
+import com.misavik.getitdone.Dialogs.AddEventDialog;
 import com.misavik.getitdone.Dialogs.AddTasksDialog;
 import com.misavik.getitdone.Dialogs.CustomDatePickerDialog;
 import com.misavik.getitdone.Dialogs.DuplicateEventDialog;
@@ -28,7 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -80,6 +86,30 @@ public class DialogsTest {
         main.findViewById(R.id.date_picker_save_btn).performClick();
         assertEquals(0, saved[1]);
         assertEquals(saved[0], saved[2]);
+    }
+
+    @Test
+    public void anEditedEventReportsItsTemporaryFlagFromBeforeTheEdit() {
+        FragmentManager fm = TestSupport.startMain().get().getSupportFragmentManager();
+        List<Boolean> oldTempStates = new ArrayList<>();
+        AddEventDialog dialog = AddEventDialog.getInstance(new AddEventDialog.OnEventDataChangeListener() {
+            public void onEventAdded(Event event) {
+            }
+
+            public void onEventEdited(Event event, boolean oldTempState) {
+                oldTempStates.add(oldTempState);
+            }
+
+            public void OnDeleteEvent(Event event) {
+            }
+        });
+        dialog.setPurpose("edit");
+        dialog.setEvent(TestSupport.temporary(TestSupport.event("Gym", TestSupport.todayQuery(), 0, 9, 0)));
+        dialog.show(fm, "edit_event_dialog");
+        ShadowLooper.idleMainLooper();
+        ((CheckBox) dialog.requireView().findViewById(R.id.event_temporary_switch)).setChecked(false);
+        dialog.requireView().findViewById(R.id.save_event_button).performClick();
+        assertEquals(Collections.singletonList(true), oldTempStates);
     }
 
     @Test

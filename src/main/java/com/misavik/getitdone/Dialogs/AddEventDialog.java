@@ -506,6 +506,7 @@ public class AddEventDialog extends DialogFragment implements LinkedEventsDialog
                 event.setToTime(toTime);
                 event.setIconId(iconId);
                 event.setNotifiable(notification);
+                wasTemp=event.isTemporary();
                 event.setTemporary(isTemp);
                 event.setHasCustomCategory(hasCustomCategory);
                 event.setHasTimer(hasPomo);
@@ -520,7 +521,6 @@ public class AddEventDialog extends DialogFragment implements LinkedEventsDialog
                 // An event switched to temporary loses its checked state.
                 if (isTemp && event.isChecked())
                     event.setChecked(false);
-                wasTemp=event.isTemporary();
                 dataListener.onEventEdited(event,wasTemp);
 
                 dismiss();
@@ -579,7 +579,7 @@ public class AddEventDialog extends DialogFragment implements LinkedEventsDialog
     public interface OnEventDataChangeListener {
         void onEventAdded(Event event);
         /**
-         * The second argument carries the temporary flag read from the event after it was updated.
+         * The second argument carries the temporary flag the event had before this edit.
          */
         void onEventEdited(Event event,boolean oldTempState);
         void OnDeleteEvent(Event event);
