@@ -140,8 +140,13 @@ public class TutorialsTest {
         rate.findViewById(R.id.thumbs_up).performClick();
         TextView next = visible(rate, R.id.tutorial_next_button);
         assertEquals(app.getString(R.string.rate_now), next.getText().toString());
+        // Without Play's review service the store page opens instead; the prompt stays until
+        // then, and closes after.
+        shadowOf(app).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
         next.performClick();
-        assertTrue(rate.isFinishing());
+        assertFalse(rate.isFinishing());
+        waitForWithoutMovingClock(rate::isFinishing);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(rate).getNextStartedActivity().getAction());
         assertNull(checksUntilPrompt(main));
     }
 

@@ -122,9 +122,9 @@ public class RateAppDialog extends FloatingTutorialActivity {
                 subtitle.setText(R.string.positive_review_summary);
                 findViewById(R.id.tutorial_next_button).setOnClickListener(view -> {
                     // Prompting stops before the review flow starts, whatever the flow's outcome.
+                    // The prompt closes once the flow ends, so the flow starts on a live activity.
                     SPUtils.stopShowingRateAppDialog(getContext(), -1, true);
                     setActivityResult(RESULT_CANCELED);
-                    getActivity().finishAnimated();
                     showRateAppDialog();
                 });
                 setNextButtonText(R.string.rate_now);
@@ -145,8 +145,8 @@ public class RateAppDialog extends FloatingTutorialActivity {
 
 
         /**
-         * Asks Play for the in-app review flow. The toast shows once the flow completes, which
-         * does not tell whether a review was left.
+         * Asks Play for the in-app review flow. The toast shows and the prompt closes once the
+         * flow completes, which does not tell whether a review was left.
          */
         void showRateAppDialog(){
             ReviewManager manager = ReviewManagerFactory.create(getContext());
@@ -157,13 +157,17 @@ public class RateAppDialog extends FloatingTutorialActivity {
                     Log.d(TAG, "showRateAppDialog: request task successful !");
                     ReviewInfo reviewInfo = task.getResult();
                     Task<Void> flow = manager.launchReviewFlow(getActivity(), reviewInfo);
-                    flow.addOnCompleteListener((Task<Void> task2) -> Toast.makeText(getContext(), "Thank you!", Toast.LENGTH_SHORT).show());
+                    flow.addOnCompleteListener((Task<Void> task2) -> {
+                        Toast.makeText(getContext(), "Thank you!", Toast.LENGTH_SHORT).show();
+                        getActivity().finishAnimated();
+                    });
                 } else {
                     // The request failed, open the store page instead
                     Log.d(TAG, "showRateAppDialog: request task unsuccessful :(, start the default intent instead");
                     // Fallback when the review request fails, opening the store listing through
                     // the market scheme.
                     getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.misavik.getitsdone")));
+                    getActivity().finishAnimated();
                 }
             });
         }
