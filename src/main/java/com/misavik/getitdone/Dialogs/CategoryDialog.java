@@ -204,12 +204,12 @@ public class CategoryDialog extends DialogFragment {
         categoryAdapter = new CustomCategoryAdapter(mContext, iconPack);
         customCategoriesGrid.setAdapter(categoryAdapter);
         // Scoped to the activity, so the categories come from the same ViewModel instance the
-        // activity's other screens use. The observer's lifecycle owner is the activity, not the
-        // dialog.
+        // activity's other screens use. The observer's lifecycle owner is the dialog, so it goes
+        // when the dialog does.
         EventsViewModel viewModel = new ViewModelProvider(getActivity()).get(EventsViewModel.class);
         // Registered after the adapter exists, because a value already held by the LiveData may be
-        // delivered at once to onCategoriesChanged.
-        viewModel.getCategories().observe(getActivity(), this::onCategoriesChanged);
+        // delivered to onCategoriesChanged as soon as the dialog starts.
+        viewModel.getCategories().observe(this, this::onCategoriesChanged);
         catFab[0] = view.findViewById(R.id.category_study_fab);
         catFab[1] = view.findViewById(R.id.category_work_fab);
         catFab[2] = view.findViewById(R.id.category_coding_fab);
