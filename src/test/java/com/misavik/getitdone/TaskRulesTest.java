@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -198,6 +199,67 @@ public class TaskRulesTest {
         assertEquals("", ((TextView) dialog.getView().findViewById(R.id.pick_task_date_edittxt)).getText().toString());
     }
 
+    @Test
+    public void customKeepsTheTypeItsSpinnerShows() throws Exception {
+        // Custom weeks, then monthly, then custom again.
+        Task task = pick("mondays", picker -> {
+            custom(picker, 1, "1");
+            picker.findViewById(R.id.repeat_day3).performClick();
+            picker.findViewById(R.id.radio_never).performClick();
+            preset(picker, 3);
+            preset(picker, 5);
+        });
+        assertEquals("REPEAT_TYPE_CUSTOM_DAYS", task.getRepeatType());
+        // Reopened, custom picked again.
+        assertEquals("REPEAT_TYPE_CUSTOM_DAYS", edit(task, "mondays again", picker -> preset(picker, 5)).getRepeatType());
+    }
+
+    @Test
+    public void aReopenedCustomRuleShowsTheEndItWasSavedWith() throws Exception {
+        // Daily, one occurrence.
+        Task once = pick("once", picker -> custom(picker, 0, "1"));
+        edit(once, "once again", picker -> assertTrue(((RadioButton) picker.findViewById(R.id.radio_occurrences)).isChecked()));
+
+        // Daily, four occurrences, then switched to the end date they gave.
+        Task four = pick("four", picker -> {
+            custom(picker, 0, "1");
+            ((EditText) picker.findViewById(R.id.occurrences_edittxt)).setText("4");
+        });
+        Task dated = edit(four, "dated", picker -> picker.findViewById(R.id.radio_end_date).performClick());
+        edit(dated, "dated again", picker -> assertTrue(((RadioButton) picker.findViewById(R.id.radio_end_date)).isChecked()));
+    }
+
+    @Test
+    public void customCountsAndEndsThatLeaveNoDateAreRefused() throws Exception {
+        WidgetBottomSheetActivity sheet = openAdd();
+        View picker = openPicker(sheet, (DialogFragment) sheet.getSupportFragmentManager().findFragmentByTag("widget_add_task"));
+        EditText count = picker.findViewById(R.id.repeat_count_edittx);
+        EditText occurrences = picker.findViewById(R.id.occurrences_edittxt);
+
+        // Mondays with an empty count, then with zero occurrences.
+        custom(picker, 1, "");
+        picker.findViewById(R.id.repeat_day3).performClick();
+        refused(sheet, picker);
+        assertEquals(app.getString(R.string.count_error), count.getError().toString());
+        count.setText("1");
+        occurrences.setText("0");
+        refused(sheet, picker);
+        assertEquals(app.getString(R.string.count_error), occurrences.getError().toString());
+
+        // Mondays ending yesterday.
+        picker.findViewById(R.id.radio_end_date).performClick();
+        picker.findViewById(R.id.end_date_txt).performClick();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        refused(sheet, picker);
+        TextView message = picker.getRootView().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(app.getString(R.string.end_date_error), message.getText().toString());
+    }
+
     // Next occurrence -----------------------------------------------------------------------------
 
     @Test
@@ -295,6 +357,33 @@ public class TaskRulesTest {
             if (task.getTask_name().equals(title)) return task;
         }
         return null;
+    }
+
+    /** Edits the task through the widget's edit dialog: the new title, and the date picker's choice. */
+    private Task edit(Task task, String title, Choice choice) throws Exception {
+        Intent edit = new Intent(app, WidgetBottomSheetActivity.class);
+        edit.putExtra("action", "edit");
+        edit.putExtra("taskId", task.getId());
+        edit.putExtra("parentKey", (long) KEY);
+        WidgetBottomSheetActivity sheet = Robolectric.buildActivity(WidgetBottomSheetActivity.class, edit).setup().get();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) sheet.getSupportFragmentManager().findFragmentByTag("widget_edit_task");
+        ((EditText) dialog.getView().findViewById(R.id.task_title_editText)).setText(title);
+        View picker = openPicker(sheet, dialog);
+        choice.make(picker);
+        ShadowLooper.idleMainLooper();
+        picker.findViewById(R.id.save_button).performClick();
+        ShadowLooper.idleMainLooper();
+        dialog.getView().findViewById(R.id.add_new_task_button).performClick();
+        waitUntil(() -> find(title) != null);
+        return find(title);
+    }
+
+    /** Save leaves the date picker open. */
+    private static void refused(WidgetBottomSheetActivity sheet, View picker) {
+        picker.findViewById(R.id.save_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(sheet.getSupportFragmentManager().findFragmentByTag("date_picker_dialog").isAdded());
     }
 
     private static void preset(View picker, int position) {

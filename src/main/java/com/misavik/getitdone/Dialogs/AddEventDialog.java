@@ -97,6 +97,14 @@ public class AddEventDialog extends DialogFragment implements LinkedEventsDialog
      */
     private int EVENT_DURATION = 90;
 
+    /**
+     * Used when the system restores the dialog (rotation, process restore). The listener and the
+     * event are gone then, so onCreate closes the dialog.
+     */
+    public AddEventDialog() {
+        this(null);
+    }
+
     private AddEventDialog(OnEventDataChangeListener dataListener) {
         this.dataListener=dataListener;
         mainCalendar= Calendar.getInstance();
@@ -293,6 +301,7 @@ public class AddEventDialog extends DialogFragment implements LinkedEventsDialog
         super.onCreate(savedInstanceState);
         mContext=getContext();
         setStyle(DialogFragment.STYLE_NORMAL, R.style.ActivityDialogTheme);
+        if (dataListener == null) dismiss();
 
 
         // mContext has to be set first, because both preference reads below use it.
@@ -497,6 +506,7 @@ public class AddEventDialog extends DialogFragment implements LinkedEventsDialog
                 event.setToTime(toTime);
                 event.setIconId(iconId);
                 event.setNotifiable(notification);
+                wasTemp=event.isTemporary();
                 event.setTemporary(isTemp);
                 event.setHasCustomCategory(hasCustomCategory);
                 event.setHasTimer(hasPomo);
@@ -511,7 +521,6 @@ public class AddEventDialog extends DialogFragment implements LinkedEventsDialog
                 // An event switched to temporary loses its checked state.
                 if (isTemp && event.isChecked())
                     event.setChecked(false);
-                wasTemp=event.isTemporary();
                 dataListener.onEventEdited(event,wasTemp);
 
                 dismiss();
@@ -570,7 +579,7 @@ public class AddEventDialog extends DialogFragment implements LinkedEventsDialog
     public interface OnEventDataChangeListener {
         void onEventAdded(Event event);
         /**
-         * The second argument carries the temporary flag read from the event after it was updated.
+         * The second argument carries the temporary flag the event had before this edit.
          */
         void onEventEdited(Event event,boolean oldTempState);
         void OnDeleteEvent(Event event);

@@ -104,7 +104,6 @@ public class TasksDatePickerDialog extends DialogFragment {
     private boolean isCustom = false;
     private TaskDateHelper dateHelper;
     private boolean EDIT = false;
-    private boolean isCustomSet = false;
 
 
     public interface OnDatePickedListener {
@@ -117,6 +116,8 @@ public class TasksDatePickerDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         mContext = getContext();
         setStyle(STYLE_NORMAL, R.style.ActivityDialogTheme);
+        // Restored by the system (rotation, process restore), the dialog has lost its listener.
+        if (listener == null) dismiss();
         COLOR_SELECTED = App.getColorsFromAttrs(mContext, R.attr.mainColor)[0];
         COLOR_TEXT_SELECTED = ContextCompat.getColor(mContext, R.color.white);
         COLOR_UNSELECTED = ContextCompat.getColor(mContext, R.color.unselected_grey);
@@ -202,9 +203,9 @@ public class TasksDatePickerDialog extends DialogFragment {
     /**
      * Builds daysOf as a comma-separated list of Calendar.DAY_OF_WEEK values, for example "2,4,6".
      * It also moves startDate to the first chosen day on or after it and sets endDate from the end
-     * choice.
+     * choice. Returns false, moving no date, when the end date comes before every chosen day.
      */
-    private void doCustomWeekCalcs() {
+    private boolean doCustomWeekCalcs() {
         StringBuilder sb = new StringBuilder();
         daysOfList = new LinkedList<>();
 
@@ -231,6 +232,7 @@ public class TasksDatePickerDialog extends DialogFragment {
             endDate = null;
         } else if (radio_state[1/*end date*/]) {
             List<Calendar> calendarList = generateCustomWeekCalendars(daysOfList, startDate, endDate, repeatsEvery, -1);
+            if (calendarList.isEmpty()) return false;
             startDate = calendarList.get(0);
 
             // The end date cut off some chosen days, so daysOf is rebuilt from only the dates that
@@ -261,6 +263,7 @@ public class TasksDatePickerDialog extends DialogFragment {
             }
         }
         daysOf = sb.toString();
+        return true;
     }
 
     private void doDaysCalcs() {
@@ -424,6 +427,14 @@ public class TasksDatePickerDialog extends DialogFragment {
     private void save() {
         // A helper restored without a repeat type is treated as non-repeating.
         if (repeatType == null) repeatType = REPEAT_TYPE_NO;
+        // A custom repeat reads its count, and its occurrences when they end it, as whole numbers
+        // from 1; an empty or zero field keeps the dialog open with an error on it.
+        for (EditText field : new EditText[]{repeat_count_edit, occurrences_edit})
+            if (isCustom && (field == repeat_count_edit || radio_state[2/*end occurrences*/])
+                    && !field.getText().toString().matches("0*[1-9][0-9]{0,8}")) {
+                field.setError(getString(R.string.count_error));
+                return;
+            }
         switch (repeatType) {
             case REPEAT_TYPE_NO:
                 // A one-off task ends on its start date.
@@ -447,7 +458,10 @@ public class TasksDatePickerDialog extends DialogFragment {
                     return;
                 }
 
-                doCustomWeekCalcs();
+                if (!doCustomWeekCalcs()) {
+                    Snackbar.make(repeat_day[0], R.string.end_date_error, Snackbar.LENGTH_SHORT).show();
+                    return;
+                }
                 break;
             case REPEAT_TYPE_WEEK:
                 doWeekCalcs();
@@ -605,12 +619,10 @@ public class TasksDatePickerDialog extends DialogFragment {
                         break;
                     case 5:
                         isCustom = true;
-                        // The first time custom is chosen it defaults to days. Later picks keep
-                        // whatever custom type the spinner last set.
-                        if (!isCustomSet) {
-                            repeatType = REPEAT_TYPE_DAY;
-                            isCustomSet = true;
-                        }
+                        // Custom takes the type its spinner shows: days until another is picked
+                        // there, or the saved custom type when editing.
+                        custom_repetitions_spinner.getOnItemSelectedListener().onItemSelected(custom_repetitions_spinner, null,
+                                custom_repetitions_spinner.getSelectedItemPosition(), 0);
                         break;
                 }
 
@@ -693,10 +705,10 @@ public class TasksDatePickerDialog extends DialogFragment {
             custom_repetitions_layout.setVisibility(View.VISIBLE);
             //setup the repeat count
             repeat_count_edit.setText(String.valueOf(repeatsEvery));
-            //setup the end date or occurrences
+            //setup the end date or occurrences; one occurrence ends on the start itself
             if (endDate == null)
                 toggleRadios(0);
-            else if (occurrences > 1) {
+            else if (occurrences > 1 || endDate.equals(startDate)) {
                 occurrences_edit.setText(String.valueOf(occurrences));
                 toggleRadios(2);
             } else {
@@ -708,9 +720,10 @@ public class TasksDatePickerDialog extends DialogFragment {
 
     /**
      * Keeps radio_state in step with the buttons, and enables only the input that belongs to the
-     * chosen end.
+     * chosen end. Another end than occurrences sets the count back to 1, which is saved with it.
      */
     private void toggleRadios(int pos) {
+        if (pos != 2) occurrences = 1;
         for (int i = 0; i < end_radios.length; i++)
             if (pos == i) {
                 end_radios[i].setChecked(true);
