@@ -96,15 +96,15 @@ public class DuplicateEventDialog extends DialogFragment {
     }
 
     /**
-     * Keeps the callback that receives the copies on save.
-     */
-    /**
      * Used when the system restores the dialog (rotation, process restore). The callback and the
      * event are gone then, so onCreate closes the dialog.
      */
     public DuplicateEventDialog() {
     }
 
+    /**
+     * Keeps the callback that receives the copies on save.
+     */
     public DuplicateEventDialog(OnDuplicateCallback callback) {
         this.callback = callback;
     }
