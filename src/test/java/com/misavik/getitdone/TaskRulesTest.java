@@ -340,7 +340,11 @@ public class TaskRulesTest {
     /** Adds a task titled title through the widget's add dialog, with the date picker's choice. */
     private Task pick(String title, Choice choice) throws Exception {
         WidgetBottomSheetActivity sheet = openAdd();
-        DialogFragment dialog = (DialogFragment) sheet.getSupportFragmentManager().findFragmentByTag("widget_add_task");
+        return save(sheet, (DialogFragment) sheet.getSupportFragmentManager().findFragmentByTag("widget_add_task"), title, choice);
+    }
+
+    /** Gives the task dialog the title and the date picker's choice, saves, and reads the task back. */
+    private Task save(WidgetBottomSheetActivity sheet, DialogFragment dialog, String title, Choice choice) throws Exception {
         ((EditText) dialog.getView().findViewById(R.id.task_title_editText)).setText(title);
         View picker = openPicker(sheet, dialog);
         choice.make(picker);
@@ -367,16 +371,7 @@ public class TaskRulesTest {
         edit.putExtra("parentKey", (long) KEY);
         WidgetBottomSheetActivity sheet = Robolectric.buildActivity(WidgetBottomSheetActivity.class, edit).setup().get();
         ShadowLooper.idleMainLooper();
-        DialogFragment dialog = (DialogFragment) sheet.getSupportFragmentManager().findFragmentByTag("widget_edit_task");
-        ((EditText) dialog.getView().findViewById(R.id.task_title_editText)).setText(title);
-        View picker = openPicker(sheet, dialog);
-        choice.make(picker);
-        ShadowLooper.idleMainLooper();
-        picker.findViewById(R.id.save_button).performClick();
-        ShadowLooper.idleMainLooper();
-        dialog.getView().findViewById(R.id.add_new_task_button).performClick();
-        waitUntil(() -> find(title) != null);
-        return find(title);
+        return save(sheet, (DialogFragment) sheet.getSupportFragmentManager().findFragmentByTag("widget_edit_task"), title, choice);
     }
 
     /** Save leaves the date picker open. */
