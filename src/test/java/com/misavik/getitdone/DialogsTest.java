@@ -19,6 +19,7 @@ import com.misavik.getitdone.Dialogs.AddEventDialog;
 import com.misavik.getitdone.Dialogs.AddTasksDialog;
 import com.misavik.getitdone.Dialogs.CustomDatePickerDialog;
 import com.misavik.getitdone.Dialogs.DuplicateEventDialog;
+import com.misavik.getitdone.Dialogs.LinkedEventsDialog;
 import com.misavik.getitdone.act.LicensesActivity;
 import com.misavik.getitdone.act.MainActivity;
 
@@ -117,8 +118,8 @@ public class DialogsTest {
         ActivityController<MainActivity> controller = TestSupport.startMain();
         MainActivity activity = controller.get();
         FragmentManager fm = activity.getSupportFragmentManager();
-        // The event dialog with its category dialog, a task dialog with its date picker, and the
-        // duplicate dialog, each opened as its caller opens it.
+        // The event dialog with its category dialog, a task dialog with its date picker, the
+        // duplicate and the link dialogs, each opened as its caller opens it.
         activity.findViewById(R.id.fab1).performClick();
         ShadowLooper.idleMainLooper();
         fm.findFragmentByTag("add_event_dialog").requireView().findViewById(R.id.event_category_editText).performClick();
@@ -138,8 +139,12 @@ public class DialogsTest {
         });
         duplicate.setEvent(TestSupport.event("Gym", TestSupport.todayQuery(), 0, 9, 0));
         duplicate.show(fm, "duplicate_event_dialog");
+        LinkedEventsDialog link = new LinkedEventsDialog();
+        link.setOnLinkCallback(() -> {
+        });
+        link.show(fm, "linkedEventsDialog");
         ShadowLooper.idleMainLooper();
-        assertEquals(5, dialogs(fm));
+        assertEquals(6, dialogs(fm));
 
         controller.recreate();
         ShadowLooper.idleMainLooper();

@@ -135,6 +135,8 @@ public class LinkedEventsDialog extends DialogFragment implements LinkedSubjectA
         super.onCreate(savedInstanceState);
         mContext = getContext();
         setStyle(DialogFragment.STYLE_NORMAL, R.style.ActivityDialogTheme);
+        // Restored by the system (rotation, process restore), the dialog has lost its callback.
+        if (linkCallback == null) dismiss();
     }
 
     public interface OnLinkCallback{
