@@ -145,6 +145,8 @@ public class ScreensTest {
         // The edited event's link button and a timeline row's long press.
         LinkedEventsDialog linked = new LinkedEventsDialog();
         linked.setLinkedEventId(1);
+        linked.setOnLinkCallback(() -> {
+        });
         linked.show(fm, "linkedEventsDialog");
         assertShown(fm, "linkedEventsDialog");
         DuplicateEventDialog duplicate = new DuplicateEventDialog(events -> {
