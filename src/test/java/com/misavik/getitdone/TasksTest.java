@@ -357,19 +357,28 @@ public class TasksTest {
     @Test
     public void deletingATaskCanBeUndone() throws Exception {
         insertSubject("Physics", KEY_A, R.color.blue_day, 1);
-        insertTask(noReminderTask("drop me", KEY_A, 1));
+        Task task = noReminderTask("drop me", KEY_A, 2);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+        task.setReminderDate(tomorrow);
+        insertTask(task);
+        insertTask(noReminderTask("read", KEY_A, 1));
         start();
         RecyclerView cards = cards();
-        waitUntil(() -> cards.getChildCount() == 1 && rows(cards.getChildAt(0)).getChildCount() == 1);
+        waitUntil(() -> cards.getChildCount() == 1 && rows(cards.getChildAt(0)).getChildCount() == 2);
 
         DialogFragment dialog = openEdit(rows(cards.getChildAt(0)).getChildAt(0));
         dialog.getView().findViewById(R.id.delete_task_button).performClick();
-        waitUntil(() -> allTasks().isEmpty());
+        waitUntil(() -> allTasks().size() == 1);
 
         clickSnackbarUndo();
-        waitUntil(() -> allTasks().size() == 1);
-        assertEquals("drop me", allTasks().get(0).getTask_name());
-        assertEquals(KEY_A, allTasks().get(0).getParentKey(), 0);
+        // The task is stored again under its own id 1, below "read"'s 2, and its alarm follows it.
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        waitUntil(() -> allTasks().size() == 2 && alarms.getScheduledAlarms().size() == 1);
+        Task back = onWorker(() -> taskDAO().getTasks(1)).get(0);
+        assertEquals("drop me", back.getTask_name());
+        assertEquals(KEY_A, back.getParentKey(), 0);
+        assertEquals(200001, shadowOf(alarms.getScheduledAlarms().get(0).operation).getRequestCode());
     }
 
     // Job 9 -------------------------------------------------------------------------------------
