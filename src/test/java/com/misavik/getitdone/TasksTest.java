@@ -490,7 +490,7 @@ public class TasksTest {
     private void start() throws Exception {
         main = TestSupport.startMain().get();
         ViewPager pager = main.findViewById(R.id.pager);
-        f2 = ((HomePagerAdapter) pager.getAdapter()).getF2();
+        f2 = ((HomePagerAdapter) pager.getAdapter()).getTasksFragment();
     }
 
     private RecyclerView cards() {

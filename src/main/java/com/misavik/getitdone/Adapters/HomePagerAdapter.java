@@ -17,18 +17,18 @@ import com.misavik.getitdone.Fragments.Fragment4;
 public class HomePagerAdapter extends FragmentPagerAdapter {
 
     private final int numOfTabs;
-    private final Fragment1 f1;
-    private final Fragment2 f2;
-    private final Fragment3 f3;
-    private final Fragment4 f4;
+    private final Fragment1 plannerFragment;
+    private final Fragment2 tasksFragment;
+    private final Fragment3 pomodoroFragment;
+    private final Fragment4 statisticsFragment;
 
     public HomePagerAdapter(FragmentManager fm, int numOfTabs) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.numOfTabs = numOfTabs;
-        f1 = new Fragment1();
-        f2 = new Fragment2();
-        f3 = new Fragment3();
-        f4 = new Fragment4();
+        plannerFragment = new Fragment1();
+        tasksFragment = new Fragment2();
+        pomodoroFragment = new Fragment3();
+        statisticsFragment = new Fragment4();
     }
 
     @NonNull
@@ -36,13 +36,13 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                return f1;
+                return plannerFragment;
             case 1:
-                return f2;
+                return tasksFragment;
             case 2:
-                return f3;
+                return pomodoroFragment;
             default:
-                return f4;
+                return statisticsFragment;
         }
     }
 
@@ -51,19 +51,19 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
         return numOfTabs;
     }
 
-    public Fragment1 getF1() {
-        return f1;
+    public Fragment1 getPlannerFragment() {
+        return plannerFragment;
     }
 
-    public Fragment2 getF2() {
-        return f2;
+    public Fragment2 getTasksFragment() {
+        return tasksFragment;
     }
 
-    public Fragment3 getF3() {
-        return f3;
+    public Fragment3 getPomodoroFragment() {
+        return pomodoroFragment;
     }
 
-    public Fragment4 getF4() {
-        return f4;
+    public Fragment4 getStatisticsFragment() {
+        return statisticsFragment;
     }
 }

@@ -300,10 +300,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         //getting refs for fragments
-        fragment1 = adapter.getF1();
-        fragment2 = adapter.getF2();
-        fragment3 = adapter.getF3();
-        fragment4 = adapter.getF4();
+        fragment1 = adapter.getPlannerFragment();
+        fragment2 = adapter.getTasksFragment();
+        fragment3 = adapter.getPomodoroFragment();
+        fragment4 = adapter.getStatisticsFragment();
 
         // Fragments are linked only through the activity: fragment1 starts pomodoro sessions in
         // fragment3, fragment3 reports cancel or complete back to fragment1, and fragment1
