@@ -36,8 +36,8 @@ import java.util.List;
 public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TaskViewHolder> {
 
     private List<Task> tasksList = new ArrayList<>();
-    OnTaskChecked listener1;
-    OnTaskEdited listener2;
+    OnTaskChecked checkedListener;
+    OnTaskEdited editedListener;
     private Context mContext;
     private SubjectsDataBase db;
 
@@ -52,7 +52,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TaskViewHold
 
             Calendar taskNextOccurrenceDate = CalendarUtils.getNextTaskOccurrence(task);
             if (taskNextOccurrenceDate == null) {
-                listener1.onChecked(task, false);
+                checkedListener.onChecked(task, false);
             } else {
                 task.setReminderDate(taskNextOccurrenceDate);
                 holder.task_checkBox.setChecked(false);
@@ -68,11 +68,11 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TaskViewHold
                     // in the future.
                     holder.reminder_icon.setColorFilter(0xFFFFFF);
                 }
-                listener1.onChecked(task, true);
+                checkedListener.onChecked(task, true);
             }
 
         } else {
-            listener1.onChecked(task, false);
+            checkedListener.onChecked(task, false);
         }
     }
 
@@ -84,7 +84,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TaskViewHold
         // Interval-based repetition needs a reminder, an end date and a nonzero interval, with the
         // reminder not already past the end date. Otherwise no next occurrence exists.
         if (reminderDate == null || endDate == null || task.getInterval() == 0 || reminderDate.after(endDate)) {
-            listener1.onChecked(task, false);
+            checkedListener.onChecked(task, false);
         } else {
 
             Calendar newReminderDate = task.getReminderDate();
@@ -109,7 +109,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TaskViewHold
                 holder.reminder_icon.setColorFilter(0xFFFFFF);
             }
 
-            listener1.onChecked(task, true);
+            checkedListener.onChecked(task, true);
         }
 
     }
@@ -219,12 +219,12 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TaskViewHold
         result.dispatchUpdatesTo(this);
     }
 
-    void setOnTaskCheckedListner(OnTaskChecked listener1) {
-        this.listener1 = listener1;
+    void setOnTaskCheckedListner(OnTaskChecked checkedListener) {
+        this.checkedListener = checkedListener;
     }
 
-    void setOnTaskEdited(OnTaskEdited listener2) {
-        this.listener2 = listener2;
+    void setOnTaskEdited(OnTaskEdited editedListener) {
+        this.editedListener = editedListener;
     }
 
     public interface OnTaskChecked {
@@ -249,7 +249,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TaskViewHold
             reminder_icon = itemView.findViewById(R.id.reminder_icon);
 
             // A tap opens the dialog in edit mode (true), prefilled with the task at the tapped
-            // position. Edits go to listener2 and removals to listener1.onDelete.
+            // position. Edits go to editedListener and removals to checkedListener.onDelete.
             itemView.setOnClickListener(view -> {
                 // NO_POSITION: the row is being removed or not yet laid out, so the tap is ignored.
                 if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
@@ -264,12 +264,12 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TaskViewHold
                     @Override
                     public void onEdit(Task editedTask) {
                         Log.d("Constraints", "onEdit: ggg" + editedTask.getTask_name());
-                        listener2.getEditedTask(editedTask);
+                        editedListener.getEditedTask(editedTask);
                     }
 
                     @Override
                     public void onRemove(Task task) {
-                        listener1.onDelete(task);
+                        checkedListener.onDelete(task);
                     }
 
 
