@@ -36,7 +36,7 @@ public interface TaskDAO {
 
     Integer getLargestId();
 
-    List<Task> getUnfinishedUnlinkedTasks(double key, int taskId);
+    List<Task> getUnfinishedUnlinkedTasks(double parentKey, int linkedEventId);
 
     LiveData<List<Task>> getDoneTasks();
 

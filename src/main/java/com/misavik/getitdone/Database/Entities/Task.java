@@ -25,10 +25,10 @@ public class Task {
     /**
      * id, linkedEventId, isDone and isLinked are not set here. They start at 0 and false.
      */
-    public Task(String namez, Calendar reminderDate, Calendar endDate, String Description,
+    public Task(String taskName, Calendar reminderDate, Calendar endDate, String Description,
                 double key, int priority, long interval, String repeatType, int repeatsEvery,
                 int dayOf, String daysOf, int occurrences) {
-        this.task_name = namez;
+        this.task_name = taskName;
         // reminderDate and endDate are kept by reference, so later edits to the caller's Calendar
         // show through.
         this.reminderDate = reminderDate;

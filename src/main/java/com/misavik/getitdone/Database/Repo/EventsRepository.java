@@ -144,13 +144,13 @@ public class EventsRepository {
     }
 
     /**Returns list of events for the given day.
-     * @param date date of needed events.
-     * @param specifier value passed on to the query.
+     * @param weekday the day's query name, as stored in the events' day column.
+     * @param week number of the week the day is in.
      * @return List of events.*/
-    public List<Event> getDayList(String date, int specifier) {
+    public List<Event> getDayList(String weekday, int week) {
         // Runs the DAO query directly on the caller's thread. The list is a snapshot and does not
         // update when events change.
-        return eventsDAO.getDayList(date, specifier);
+        return eventsDAO.getDayList(weekday, week);
     }
 
     /**Returns list of all events which done to the views.*/

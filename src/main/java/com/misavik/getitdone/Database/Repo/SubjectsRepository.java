@@ -69,10 +69,10 @@ public class SubjectsRepository {
     }
 
     /**@return list of tasks of specified subject.*/
-    public LiveData<List<Task>> getCurrentSubjectTasks(double specifier){
+    public LiveData<List<Task>> getCurrentSubjectTasks(double subjectKey){
         // Builds a new LiveData on each call instead of caching it. Keep the returned instance, or
         // repeated calls will stack up separate observers.
-        return taskDAO.getCurrentSubjectTasks(specifier);
+        return taskDAO.getCurrentSubjectTasks(subjectKey);
     }
 
     /**Returns list of all tasks which done to the views.*/
@@ -86,17 +86,17 @@ public class SubjectsRepository {
         return doneTasks;
     }
 
-    /**@return list of unfinished, unlinked tasks of specified subject.*/
-    public List<Task> getSpecificUnfinishedTasks(double specifier, int status){
+    /**@return unfinished tasks of the subject that are unlinked or linked to the given event.*/
+    public List<Task> getSpecificUnfinishedTasks(double subjectKey, int linkedEventId){
         // Queried synchronously on the calling thread. The list is a snapshot and will not reflect
         // later changes.
-        return taskDAO.getUnfinishedUnlinkedTasks(specifier, status);
+        return taskDAO.getUnfinishedUnlinkedTasks(subjectKey, linkedEventId);
     }
 
     /**Returns list  of done tasks of the specified subject
      * @return list of specific done tasks*/
-    public List<Task> getSpecificDoneTasks(double specifier){
-        return taskDAO.getSpecificDoneTasks(specifier);
+    public List<Task> getSpecificDoneTasks(double subjectKey){
+        return taskDAO.getSpecificDoneTasks(subjectKey);
     }
 
     /**

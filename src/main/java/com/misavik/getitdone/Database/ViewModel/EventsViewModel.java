@@ -80,13 +80,13 @@ public class EventsViewModel extends AndroidViewModel {
     }
 
     /**Returns list of events for the given day.
-     * @param date date of needed events.
-     * @param specifier value passed on to the query.
+     * @param weekday the day's query name, as stored in the events' day column.
+     * @param week number of the week the day is in.
      * @return List of events.*/
-    public List<Event> getDayList(String date, int specifier){
+    public List<Event> getDayList(String weekday, int week){
         // Returns a snapshot list, unlike the LiveData getters, and runs the query on the calling
         // thread.
-        return repository.getDayList(date, specifier);
+        return repository.getDayList(weekday, week);
     }
 
     /**Returns list of all events which done to the views.*/

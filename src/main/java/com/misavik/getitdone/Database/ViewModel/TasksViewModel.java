@@ -50,8 +50,8 @@ public class TasksViewModel extends AndroidViewModel {
      * Each call yields a new LiveData. Observe one instance per subject rather than calling this
      * on every refresh.
      */
-    public LiveData<List<Task>> getCurrentSubjectTasks(double specifier){
-        return repository.getCurrentSubjectTasks(specifier);
+    public LiveData<List<Task>> getCurrentSubjectTasks(double subjectKey){
+        return repository.getCurrentSubjectTasks(subjectKey);
     }
 
     public LiveData<List<Task>> getDoneTasks(){
