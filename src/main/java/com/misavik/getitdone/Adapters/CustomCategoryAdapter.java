@@ -38,16 +38,16 @@ public class CustomCategoryAdapter extends BaseAdapter {
         return categories.size();
     }
 
-    public Object getItem(int i) {
-        return categories.get(i);
+    public Object getItem(int position) {
+        return categories.get(position);
     }
 
     /**
      * Gives -1 for a position past the end instead of throwing.
      */
-    public long getItemId(int i) {
-        if(i >= categories.size()) return -1;
-        return categories.get(i).getId();
+    public long getItemId(int position) {
+        if(position >= categories.size()) return -1;
+        return categories.get(position).getId();
     }
 
     public View getView(int position, View view, ViewGroup viewGroup) {

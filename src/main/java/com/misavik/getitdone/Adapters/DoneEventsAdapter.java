@@ -47,7 +47,7 @@ public class DoneEventsAdapter extends RecyclerView.Adapter<DoneEventsAdapter.Do
         // follows rows that moved since binding.
         viewHolder.doneTaskCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 int position = viewHolder.getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION) return;
                 listener.OnItemUnchecked(events.get(position), position);

@@ -50,7 +50,7 @@ public class DoneSubjectAdapter extends RecyclerView.Adapter<DoneSubjectAdapter.
         holder.tasksRecyclerView.setAdapter(tasksAdapter);
         // The inner callback's second argument is dropped. The position reported is the subject
         // row's position at the time of the click.
-        tasksAdapter.setOnItemUncheckedListener((task, count) -> {
+        tasksAdapter.setOnItemUncheckedListener((task, taskPosition) -> {
             listener.OnUnchecked(task, holder.getAdapterPosition());
         });
     }

@@ -40,7 +40,7 @@ public class DoneTasksAdapter extends RecyclerView.Adapter<DoneTasksAdapter.Done
         // The position is read from the holder when the box is toggled, not captured here, so the
         // callback follows the item after the list shifts.
         holder.doneTaskCheckBox.setOnCheckedChangeListener(
-                (compoundButton, b) -> onDoneTaskChecked(holder,compoundButton,b)
+                (button, checked) -> onDoneTaskChecked(holder,button,checked)
         );
 
 
@@ -88,7 +88,7 @@ public class DoneTasksAdapter extends RecyclerView.Adapter<DoneTasksAdapter.Done
         }
     }
 
-    public void onDoneTaskChecked(DoneTasksViewHolder viewHolder,CompoundButton a , boolean b){
+    public void onDoneTaskChecked(DoneTasksViewHolder viewHolder,CompoundButton button , boolean checked){
         int pos = viewHolder.getAdapterPosition();
         // Drops toggles whose position is outside the list. One example is -1, the value
         // getAdapterPosition returns while the holder is being removed.

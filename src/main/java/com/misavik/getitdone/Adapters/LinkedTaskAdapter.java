@@ -46,7 +46,7 @@ public class LinkedTaskAdapter extends RecyclerView.Adapter<LinkedTaskAdapter.Li
         holder.task_checkbox.setText(task.getTask_name());
         // The listener is attached only after setChecked, so the programmatic check above is not
         // reported as a user change.
-        holder.task_checkbox.setOnCheckedChangeListener((b, bo) -> onCheckedChange(task,b,bo));
+        holder.task_checkbox.setOnCheckedChangeListener((button, checked) -> onCheckedChange(task,button,checked));
 
         /*
         that simple ! just a checkBox

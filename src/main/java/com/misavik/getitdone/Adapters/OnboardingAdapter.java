@@ -61,10 +61,10 @@ public class OnboardingAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View v, @NonNull Object o) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // Each page's key is its root view, because instantiateItem returns the inflated view
         // itself.
-        return v == o  ;
+        return view == object  ;
     }
 
     @NonNull
@@ -114,7 +114,7 @@ public class OnboardingAdapter extends PagerAdapter {
     //interface
 
 
-    public void onDismissButtonClick(View e){
+    public void onDismissButtonClick(View view){
         // dismissListener must be set before the last page's button is tapped.
         dismissListener.onDismiss();
     }

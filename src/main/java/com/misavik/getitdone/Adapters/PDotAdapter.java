@@ -104,9 +104,9 @@ public class PDotAdapter extends RecyclerView.Adapter<PDotAdapter.PDotViewHolder
 
         List<Boolean> oldDots , newDots ;
 
-        PDotDiffUtilCallback(List<Boolean> o , List<Boolean> n){
-            oldDots = o ;
-            newDots = n ;
+        PDotDiffUtilCallback(List<Boolean> oldDots , List<Boolean> newDots){
+            this.oldDots = oldDots ;
+            this.newDots = newDots ;
         }
         @Override
         public int getOldListSize() {

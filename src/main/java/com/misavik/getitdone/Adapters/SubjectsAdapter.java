@@ -201,7 +201,7 @@ public class SubjectsAdapter extends RecyclerView.Adapter<SubjectsAdapter.Subjec
             TextView dialog_message_txtvw = dialog_view.findViewById(R.id.dialog_message_txtvw);
             dialog_message_txtvw.setText(dialog_message);
 
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, proceed_btn, (dialogInterface, i) -> {
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, proceed_btn, (dialogInterface, which) -> {
                 // The card may have been removed while the dialog was open. NO_POSITION means it
                 // is gone, and nothing is reported.
                 if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
@@ -209,7 +209,7 @@ public class SubjectsAdapter extends RecyclerView.Adapter<SubjectsAdapter.Subjec
 
             });
 
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancel_btn, (dialogInterface, i) -> {
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancel_btn, (dialogInterface, which) -> {
                 dialogInterface.dismiss();
             });
 
