@@ -276,7 +276,8 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.EventV
 
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            // Rows match by id, and a changed equals result rebinds the row in place.
+            // Event.equals holds only for the same instance, so a row whose event was reloaded is
+            // always rebound.
             return oldEvents.get(oldItemPosition).equals(newEvents.get(newItemPosition));
         }
 

@@ -204,8 +204,9 @@ public class Event {
     }
 
     /**
-     * Compares id, title, note, start, end, day, icon, time and three flags. Week,
-     * customCategoryName, done, checked and timer fields take no part.
+     * Checks id, title, note, start, end, day, icon, time and three flags, then ends with
+     * Object.equals, so only the same instance is equal. Week, customCategoryName, done, checked
+     * and timer fields take no part.
      */
     @Override
     public boolean equals(Object obj) {
