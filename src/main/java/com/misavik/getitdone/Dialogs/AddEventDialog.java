@@ -156,16 +156,16 @@ public class AddEventDialog extends DialogFragment implements LinkedEventsDialog
                     break;
 
                 // built-in category ids that are not drawable resources
-                case 771:
+                case Fragment1.CATEGORY_MEETING_IC:
                     category_txt+=mContext.getResources().getString(R.string.meeting);
                     break;
-                case 773:
+                case Fragment1.CATEGORY_FREETIME_IC:
                     category_txt+=mContext.getResources().getString(R.string.freetime);
                     break;
-                case 774:
+                case Fragment1.CATEGORY_CONFERENCE_IC:
                     category_txt+=mContext.getResources().getString(R.string.conference);
                     break;
-                case 772:
+                case Fragment1.CATEGORY_HABIT_IC:
                     category_txt+=mContext.getResources().getString(R.string.habit);
                     break;
 
