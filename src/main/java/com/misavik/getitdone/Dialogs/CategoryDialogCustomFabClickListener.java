@@ -9,15 +9,15 @@ import androidx.gridlayout.widget.GridLayout;
  * The GridLayout and GridView are bound at construction, so every click hands the same two views
  * to the dialog, plus the clicked one.
  */
-public final class CategoryDialogClickListenerOne implements View.OnClickListener {
+public final class CategoryDialogCustomFabClickListener implements View.OnClickListener {
     private final CategoryDialog dialog;
     private final GridLayout gridLayout;
     private final GridView gridView;
 
-    public CategoryDialogClickListenerOne(CategoryDialog dialog, GridLayout layout, GridView view) {
+    public CategoryDialogCustomFabClickListener(CategoryDialog dialog, GridLayout gridLayout, GridView gridView) {
         this.dialog = dialog;
-        this.gridLayout = layout;
-        this.gridView = view;
+        this.gridLayout = gridLayout;
+        this.gridView = gridView;
     }
 
     @Override public final void onClick(View view) {

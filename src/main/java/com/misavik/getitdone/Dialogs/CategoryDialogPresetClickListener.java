@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Only the dialog is kept; clicks reach CategoryDialog unchanged.
  */
-public final class CategoryDialogClickListenerTwo implements View.OnClickListener {
+public final class CategoryDialogPresetClickListener implements View.OnClickListener {
     private final CategoryDialog dialog;
 
-    public CategoryDialogClickListenerTwo(CategoryDialog dialog) {
+    public CategoryDialogPresetClickListener(CategoryDialog dialog) {
         this.dialog = dialog;
     }
 
