@@ -435,10 +435,10 @@ public class AddEventDialog extends DialogFragment implements LinkedEventsDialog
 
         cycles_edittxt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {}
 
             // Clamps the cycle count to 1..7, e.g. "9" becomes "7" and "0" becomes "1". The
             // setText call fires this watcher again with an in-range value, so it stops after one

@@ -90,9 +90,9 @@ public class AddSubjectDialog extends DialogFragment {
         fabs[11] = view.findViewById(R.id.custom_color_fab);
 
         builder.setView(view);
-        btn_positive_button.setOnClickListener(view12 -> onSubmitClick(et_subject_title, view12));
+        btn_positive_button.setOnClickListener(v -> onSubmitClick(et_subject_title, v));
 
-        btn_negative_button.setOnClickListener(view1 -> AddSubjectDialog.this.dismiss());
+        btn_negative_button.setOnClickListener(v -> AddSubjectDialog.this.dismiss());
 
         // This local click listener hides the field of the same name, which holds the subject
         // callback.
@@ -203,13 +203,13 @@ public class AddSubjectDialog extends DialogFragment {
             final ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(mContext)
                     .setPreferenceName("MyColorPickerDialog")
                     .setTitle("Color picker")
-                    .setPositiveButton(getString(R.string.pick), (ColorEnvelopeListener) (envelope, fromUser1) -> {
+                    .setPositiveButton(getString(R.string.pick), (ColorEnvelopeListener) (envelope, fromUser) -> {
                         // The colour can include alpha because the alpha slide bar is attached.
                         // The custom button is tinted so the pick stays visible.
                         mColor = envelope.getColor();
                         fabs[fabs.length-1].setBackgroundTintList(ColorStateList.valueOf(mColor));
                     })
-                    .setNegativeButton(getString(R.string.cancel), (dialogInterface, i) -> dialogInterface.dismiss())
+                    .setNegativeButton(getString(R.string.cancel), (dialogInterface, which) -> dialogInterface.dismiss())
                     .attachAlphaSlideBar(true)
                     .attachBrightnessSlideBar(true)
                     .setBottomSpace(12); // set a bottom tab bar height

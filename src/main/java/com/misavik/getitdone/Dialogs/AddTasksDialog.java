@@ -136,7 +136,7 @@ public class AddTasksDialog extends DialogFragment {
 
         priority_edittxt.setOnClickListener(v -> {
             listPopupWindow.setAnchorView(v);
-            listPopupWindow.setOnItemClickListener((parent, view1, position, id) -> {
+            listPopupWindow.setOnItemClickListener((parent, view, position, id) -> {
 
                 // Priority is stored 1-based: menu position 0 becomes 1 (no priority), 1 becomes 2
                 // (medium), 2 becomes 3 (high). handelEdit maps it back with priority - 1.
@@ -280,7 +280,7 @@ public class AddTasksDialog extends DialogFragment {
         }
 
 
-        date_edittxt.setOnClickListener(view1 -> {
+        date_edittxt.setOnClickListener(v -> {
 
             final TasksDatePickerDialog tasksDatePickerDialog = new TasksDatePickerDialog();
 
@@ -288,22 +288,22 @@ public class AddTasksDialog extends DialogFragment {
                 tasksDatePickerDialog.setDateHelper(dateHelper);
             else dateCleared = false;
 
-            tasksDatePickerDialog.setOnDatePickedListener(dateHelperH -> {
+            tasksDatePickerDialog.setOnDatePickedListener(pickedDateHelper -> {
 
-                this.dateHelper = dateHelperH;
+                this.dateHelper = pickedDateHelper;
 
-                startDate = dateHelperH.getStartDate();
+                startDate = pickedDateHelper.getStartDate();
 
-                endDate = dateHelperH.getEndDate();
+                endDate = pickedDateHelper.getEndDate();
 
                 // Choosing a new date resets mInterval to 0.
                 mInterval = 0;
 
-                repeatsEvery = dateHelperH.getRepeatEvery();
-                repeatType = dateHelperH.getRepeatType();
-                dayOf = dateHelperH.getDayOf();
-                daysOf = dateHelperH.getDaysOf();
-                occurrences = dateHelperH.getOccurrences();
+                repeatsEvery = pickedDateHelper.getRepeatEvery();
+                repeatType = pickedDateHelper.getRepeatType();
+                dayOf = pickedDateHelper.getDayOf();
+                daysOf = pickedDateHelper.getDaysOf();
+                occurrences = pickedDateHelper.getOccurrences();
 
                 SimpleDateFormat format =
                         new SimpleDateFormat("dd MMMM yy", Locale.US);
@@ -342,7 +342,7 @@ public class AddTasksDialog extends DialogFragment {
         });
 
 
-        final TimePickerDialog.OnTimeSetListener timePickerDialog = (view13, hourOfDay, minute) -> {
+        final TimePickerDialog.OnTimeSetListener timeSetListener = (timePicker, hourOfDay, minute) -> {
 
             startDate.set(Calendar.HOUR_OF_DAY , hourOfDay);
             startDate.set(Calendar.MINUTE , minute);
@@ -385,20 +385,20 @@ public class AddTasksDialog extends DialogFragment {
 
         };
 
-        time_edittxt.setOnClickListener(view12 -> new TimePickerDialog(getContext(), timePickerDialog,
+        time_edittxt.setOnClickListener(v -> new TimePickerDialog(getContext(), timeSetListener,
                 startDate.get(Calendar.HOUR_OF_DAY),
                 startDate.get(Calendar.MINUTE),
                 is24Hformat)
                 .show());
 
-        save_btn.setOnClickListener(view14 -> {
+        save_btn.setOnClickListener(v -> {
             // The keyboard is hidden before saveTask, because a successful save dismisses the
             // dialog.
             AddTasksDialog.hideKeyboardFrom(mContext , view);
             saveTask();
         });
 
-        delete_btn.setOnClickListener(view15 -> {
+        delete_btn.setOnClickListener(v -> {
             // Deleting passes along the task given through setTask; the delete button is only made
             // visible in edit mode.
             callback.onRemove(task);
@@ -407,7 +407,7 @@ public class AddTasksDialog extends DialogFragment {
         });
 
 
-        exit_btn.setOnClickListener(view15 -> {
+        exit_btn.setOnClickListener(v -> {
             dismiss();
 
         });
@@ -449,7 +449,7 @@ public class AddTasksDialog extends DialogFragment {
 
         // Clearing the time also clears the date. With both fields empty, saveTask stores the task
         // with no reminder.
-        clear_time_btn.setOnClickListener(view16 -> {
+        clear_time_btn.setOnClickListener(v -> {
             time_edittxt.setText("");
             date_edittxt.setText("");
             // startDate is reset to now rather than null, because the time picker and the time
@@ -466,7 +466,7 @@ public class AddTasksDialog extends DialogFragment {
 
         // Only the date text is cleared. If a time is still shown, saving gives a single reminder
         // at the current moment.
-        clear_date_btn.setOnClickListener(view16 -> {
+        clear_date_btn.setOnClickListener(v -> {
             date_edittxt.setText("");
             startDate = Calendar.getInstance(Locale.getDefault());
             clear_date_btn.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ public final class CategoryDialogObserver implements Observer {
         this.dialog = dialog;
     }
 
-    @Override public final void onChanged(Object obj) {
-        this.dialog.onCategoriesChanged((List)obj);
+    @Override public final void onChanged(Object categories) {
+        this.dialog.onCategoriesChanged((List)categories);
     }
 }

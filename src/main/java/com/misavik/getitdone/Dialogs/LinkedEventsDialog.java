@@ -55,11 +55,11 @@ public class LinkedEventsDialog extends DialogFragment implements LinkedSubjectA
      * only be touched there.
      */
     private void populateSubjects(List<Subject> subjects, LinkedSubjectAdapter subjectAdapter) {
-        SubjectsRepository r = new SubjectsRepository(getActivity().getApplication());
+        SubjectsRepository repository = new SubjectsRepository(getActivity().getApplication());
         new Thread(() -> {
             for (Subject subject: subjects){
 
-                List<Task> tempTasks = r.getSpecificUnfinishedTasks(subject.getKey(),linkedEventId);
+                List<Task> tempTasks = repository.getSpecificUnfinishedTasks(subject.getKey(),linkedEventId);
                 // Every subject gets an entry, with an empty list when it has no tasks, so the
                 // adapter always finds its key.
                 if (!tempTasks.isEmpty()) tasksMap.put(subject.getKey(), tempTasks);

@@ -189,11 +189,11 @@ public class TasksDatePickerDialog extends DialogFragment {
         } else
             dateHelper = TaskDateHelper.newInstance(true, true);
 
-        saveButton.setOnClickListener(v1 -> {
+        saveButton.setOnClickListener(view -> {
             save();
         });
 
-        backButton.setOnClickListener(v12 -> {
+        backButton.setOnClickListener(view -> {
             dismiss();
         });
 
@@ -547,8 +547,8 @@ public class TasksDatePickerDialog extends DialogFragment {
     }
 
     private void setup_customRepetitions_spinner() {
-        String[] mSpinnerAdapter = {getString(R.string.days), getString(R.string.weeks), getString(R.string.months), getString(R.string.years)};
-        final ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(mContext, R.layout.spinner_layout, mSpinnerAdapter);
+        String[] repetitionUnits = {getString(R.string.days), getString(R.string.weeks), getString(R.string.months), getString(R.string.years)};
+        final ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(mContext, R.layout.spinner_layout, repetitionUnits);
         custom_repetitions_spinner.setPopupBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.card_bg));
         custom_repetitions_spinner.setAdapter(spinnerArrayAdapter);
         custom_repetitions_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
