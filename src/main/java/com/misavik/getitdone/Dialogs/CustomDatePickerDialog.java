@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,7 +77,7 @@ public class CustomDatePickerDialog {
                 // hit is rare. An overshoot within 2 min (120,000 ms) keeps the picked date. For
                 // example, daily from 09:00 with an end at 15:00 overshoots by 18 h, so the end
                 // steps back to 09:00 that day.
-                if (Math.abs(finalDateDiff)>2*60*1000){
+                if (Math.abs(finalDateDiff)>2*DateUtils.MINUTE_IN_MILLIS){
                     startDateTemp= startDateTemp- repeatInterval;
                     finalDate.setTimeInMillis(startDateTemp);
                 }
@@ -164,9 +165,9 @@ public class CustomDatePickerDialog {
     }
 
     /**
-     * Intervals in ms: 86,400,000 = 24 h and 604,800,000 = 7 days. A month is taken as 30 days
-     * (2,592,000,000) and a year as 365 days (31,536,000,000). The L suffix keeps these products
-     * in long, since they exceed the int maximum of 2,147,483,647.
+     * Intervals in ms. A month is taken as 30 days (2,592,000,000) and a year as 365 days
+     * (31,536,000,000), not DateUtils.YEAR_IN_MILLIS, which is 52 weeks. These products are long,
+     * since they exceed the int maximum of 2,147,483,647.
      */
     public void onRepeatOptionChecked(ViewGroup viewGroup, View view, RadioGroup radioGroup, int checkedId) {
         switch (checkedId) {
@@ -175,19 +176,19 @@ public class CustomDatePickerDialog {
                 chosen_repeat = "No repeat";
                 break;
             case R.id.Daily_radio:
-                repeatInterval = 86400000;
+                repeatInterval = DateUtils.DAY_IN_MILLIS;
                 chosen_repeat = "Repeat Daily";
                 break;
             case R.id.Weekly_radio:
-                repeatInterval = 604800000;
+                repeatInterval = DateUtils.WEEK_IN_MILLIS;
                 chosen_repeat = "Repeat Weekly";
                 break;
             case R.id.Monthly_radio:
-                repeatInterval = 86400000L *30L;
+                repeatInterval = DateUtils.DAY_IN_MILLIS *30L;
                 chosen_repeat = "Repeat Monthly";
                 break;
             case R.id.Yearly_radio:
-                repeatInterval = 365L * 86400000L;
+                repeatInterval = 365L * DateUtils.DAY_IN_MILLIS;
                 chosen_repeat = "Repeat Yearly";
                 break;
             // Opens a second dialog. repeatInterval changes only when that dialog saves, which
@@ -249,10 +250,10 @@ public class CustomDatePickerDialog {
 
             int interval = Integer.valueOf(intervalEditText.getText().toString().trim());
             chosen_repeat = "Repeat each " + interval + chosen_repeat;
-            // The 24L turns the rest of the product into long arithmetic. For example, 3 weeks
+            // DAY_IN_MILLIS is a long, so the last step is long arithmetic. For example, 3 weeks
             // gives 3 × 7 × 86,400,000 = 1,814,400,000 ms. With no unit checked, unit is 0 and the
             // interval becomes 0.
-            repeatInterval = interval * unit.get() * 24L *60 *60* 1000;
+            repeatInterval = interval * unit.get() * DateUtils.DAY_IN_MILLIS;
             finalDate.setTimeInMillis(startDate.getTimeInMillis() + (repeatInterval * 999  ));
             ((RadioButton) view.findViewById(R.id.custom_repeat_radio)).setText(chosen_repeat);
 
