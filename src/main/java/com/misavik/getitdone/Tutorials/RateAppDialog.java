@@ -157,7 +157,7 @@ public class RateAppDialog extends FloatingTutorialActivity {
                     Log.d(TAG, "showRateAppDialog: request task successful !");
                     ReviewInfo reviewInfo = task.getResult();
                     Task<Void> flow = manager.launchReviewFlow(getActivity(), reviewInfo);
-                    flow.addOnCompleteListener((Task<Void> task2) -> {
+                    flow.addOnCompleteListener((Task<Void> flowTask) -> {
                         Toast.makeText(getContext(), "Thank you!", Toast.LENGTH_SHORT).show();
                         getActivity().finishAnimated();
                     });

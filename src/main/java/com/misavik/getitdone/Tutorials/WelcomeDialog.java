@@ -34,7 +34,7 @@ public class WelcomeDialog extends FloatingTutorialActivity {
     /**
      * Filled in getPages, since getString needs the activity's context.
      */
-    private String[] titles, decs;
+    private String[] titles, descriptions;
 
 
     @Override
@@ -51,18 +51,18 @@ public class WelcomeDialog extends FloatingTutorialActivity {
         };
         // Entry order decides which text sits under which title and icon, so reorder all three
         // arrays together.
-        decs = new String[]{getString(R.string.onboarding_1), getString(R.string.onboarding_2), getString(R.string.onboarding_3),
+        descriptions = new String[]{getString(R.string.onboarding_1), getString(R.string.onboarding_2), getString(R.string.onboarding_3),
                 getString(R.string.onboarding_4), getString(R.string.onboarding_5), getString(R.string.onboarding_7),
                 getString(R.string.onboarding_6)};
 
         List<TutorialPage> pages = new ArrayList<>();
-        // Page count follows decs, so icons and titles need at least that many entries or indexing
-        // throws.
-        for(int i = 0; i < decs.length; i++) {
+        // Page count follows descriptions, so icons and titles need at least that many entries or
+        // indexing throws.
+        for(int i = 0; i < descriptions.length; i++) {
             OnBoardingPage page = new OnBoardingPage(this);
             page.setIconID(icons[i]);
             page.setTitle(titles[i]);
-            page.setDescription(decs[i]);
+            page.setDescription(descriptions[i]);
             pages.add(page);
         }
         return pages;
@@ -77,8 +77,8 @@ public class WelcomeDialog extends FloatingTutorialActivity {
         private ImageView icon;
         private TextView descriptionView;
 
-        public OnBoardingPage(@NonNull FloatingTutorialActivity context) {
-            super(context);
+        public OnBoardingPage(@NonNull FloatingTutorialActivity activity) {
+            super(activity);
             // Layout is set in the constructor, and initPage then looks up its views.
             setContentView(R.layout.tuto_onboarding);
         }
@@ -109,8 +109,8 @@ public class WelcomeDialog extends FloatingTutorialActivity {
         public void setTitle(String title) {
             this.title = title;
         }
-        public void setDescription(String desc) {
-            this.description = desc;
+        public void setDescription(String description) {
+            this.description = description;
         }
 
         public void setIconID(int iconID) {
