@@ -94,7 +94,7 @@ public class CustomDatePickerDialog {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.repeat_layout, viewGroup, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(dialogView);
-        RadioGroup radioGroup =((RadioGroup)dialogView.findViewById(R.id.repeat_radiogroup));
+        RadioGroup radioGroup = dialogView.findViewById(R.id.repeat_radiogroup);
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             onRepeatOptionChecked(viewGroup, dialogView, radioGroup, checkedId);
         });
