@@ -146,8 +146,8 @@ public class CustomDatePickerDialog {
     public void onDateRepeatMethodClicked(AlertDialog alertDialog, View view, View clickedView) {
         alertDialog.dismiss();
         finalDate = Calendar.getInstance(Locale.getDefault());
-        DatePickerDialog.OnDateSetListener date = (picker, year, month, dayOfMonth) -> onDateSet(view, picker, year, month, dayOfMonth);
-        DatePickerDialog datePickerDialog = new DatePickerDialog(context, R.style.customDatePickerTheme, date, finalDate.get(Calendar.YEAR), finalDate.get(Calendar.MONTH), finalDate.get(Calendar.DAY_OF_MONTH));
+        DatePickerDialog.OnDateSetListener dateSetListener = (picker, year, month, dayOfMonth) -> onDateSet(view, picker, year, month, dayOfMonth);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(context, R.style.customDatePickerTheme, dateSetListener, finalDate.get(Calendar.YEAR), finalDate.get(Calendar.MONTH), finalDate.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.show();
     }
 
