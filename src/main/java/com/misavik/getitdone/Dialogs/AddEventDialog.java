@@ -156,16 +156,16 @@ public class AddEventDialog extends DialogFragment implements LinkedEventsDialog
                     break;
 
                 // built-in category ids that are not drawable resources
-                case 771:
+                case Fragment1.CATEGORY_MEETING_IC:
                     category_txt+=mContext.getResources().getString(R.string.meeting);
                     break;
-                case 773:
+                case Fragment1.CATEGORY_FREETIME_IC:
                     category_txt+=mContext.getResources().getString(R.string.freetime);
                     break;
-                case 774:
+                case Fragment1.CATEGORY_CONFERENCE_IC:
                     category_txt+=mContext.getResources().getString(R.string.conference);
                     break;
-                case 772:
+                case Fragment1.CATEGORY_HABIT_IC:
                     category_txt+=mContext.getResources().getString(R.string.habit);
                     break;
 
@@ -435,10 +435,10 @@ public class AddEventDialog extends DialogFragment implements LinkedEventsDialog
 
         cycles_edittxt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {}
 
             // Clamps the cycle count to 1..7, e.g. "9" becomes "7" and "0" becomes "1". The
             // setText call fires this watcher again with an in-range value, so it stops after one
