@@ -3,10 +3,10 @@ package com.misavik.getitdone.act;
 /**
  * Defers a no-argument call to _lambda$null$8$MainActivity and holds MainActivity strongly.
  */
-public final class MainActivityRunnable8 implements Runnable {
+public final class MainActivityUncheckDayRunnable implements Runnable {
     private final MainActivity arg$1;
 
-    public MainActivityRunnable8(MainActivity mainActivity) {
+    public MainActivityUncheckDayRunnable(MainActivity mainActivity) {
         this.arg$1 = mainActivity;
     }
 

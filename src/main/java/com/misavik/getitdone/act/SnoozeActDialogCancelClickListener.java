@@ -2,10 +2,10 @@ package com.misavik.getitdone.act;
 
 import android.view.View;
 
-public final class SnoozeActDialogClickListener implements View.OnClickListener {
+public final class SnoozeActDialogCancelClickListener implements View.OnClickListener {
     private final SnoozeActDialog arg$1;
 
-    public SnoozeActDialogClickListener(SnoozeActDialog snoozeActDialog) {
+    public SnoozeActDialogCancelClickListener(SnoozeActDialog snoozeActDialog) {
         this.arg$1 = snoozeActDialog;
     }
 

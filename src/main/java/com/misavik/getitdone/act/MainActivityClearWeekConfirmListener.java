@@ -2,10 +2,10 @@ package com.misavik.getitdone.act;
 
 import android.content.DialogInterface;
 
-public final class MainActivityNavigationDialogListener3 implements DialogInterface.OnClickListener {
+public final class MainActivityClearWeekConfirmListener implements DialogInterface.OnClickListener {
     private final MainActivity arg$1;
 
-    public MainActivityNavigationDialogListener3(MainActivity mainActivity) {
+    public MainActivityClearWeekConfirmListener(MainActivity mainActivity) {
         this.arg$1 = mainActivity;
     }
 

@@ -2,10 +2,10 @@ package com.misavik.getitdone.act;
 
 import android.content.DialogInterface;
 
-public final class MainActivityNavigationDialogListener9 implements DialogInterface.OnClickListener {
+public final class MainActivityUncheckDayConfirmListener implements DialogInterface.OnClickListener {
     private final MainActivity arg$1;
 
-    public MainActivityNavigationDialogListener9(MainActivity mainActivity) {
+    public MainActivityUncheckDayConfirmListener(MainActivity mainActivity) {
         this.arg$1 = mainActivity;
     }
 

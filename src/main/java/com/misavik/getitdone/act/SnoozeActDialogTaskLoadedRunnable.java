@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * The List is held by reference, so edits made to it before run() reach the handler.
  */
-public final class SnoozeActDialogRunnable1 implements Runnable {
+public final class SnoozeActDialogTaskLoadedRunnable implements Runnable {
     private final SnoozeActDialog arg$1;
     private final List arg$2;
 
-    public SnoozeActDialogRunnable1(SnoozeActDialog snoozeActDialog, List list) {
+    public SnoozeActDialogTaskLoadedRunnable(SnoozeActDialog snoozeActDialog, List list) {
         this.arg$1 = snoozeActDialog;
         this.arg$2 = list;
     }

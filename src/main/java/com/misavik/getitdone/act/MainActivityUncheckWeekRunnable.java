@@ -3,10 +3,10 @@ package com.misavik.getitdone.act;
 /**
  * Defers a no-argument call to _lambda$null$6$MainActivity and holds MainActivity strongly.
  */
-public final class MainActivityRunnable6 implements Runnable {
+public final class MainActivityUncheckWeekRunnable implements Runnable {
     private final MainActivity arg$1;
 
-    public MainActivityRunnable6(MainActivity mainActivity) {
+    public MainActivityUncheckWeekRunnable(MainActivity mainActivity) {
         this.arg$1 = mainActivity;
     }
 

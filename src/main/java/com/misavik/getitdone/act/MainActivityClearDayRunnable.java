@@ -3,10 +3,10 @@ package com.misavik.getitdone.act;
 /**
  * Defers a no-argument call to _lambda$null$4$MainActivity and holds MainActivity strongly.
  */
-public final class MainActivityRunnable4 implements Runnable {
+public final class MainActivityClearDayRunnable implements Runnable {
     private final MainActivity arg$1;
 
-    public MainActivityRunnable4(MainActivity mainActivity) {
+    public MainActivityClearDayRunnable(MainActivity mainActivity) {
         this.arg$1 = mainActivity;
     }
 

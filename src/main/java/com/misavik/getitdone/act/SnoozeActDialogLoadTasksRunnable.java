@@ -1,9 +1,9 @@
 package com.misavik.getitdone.act;
 
-public final class SnoozeActDialogRunnable2 implements Runnable {
+public final class SnoozeActDialogLoadTasksRunnable implements Runnable {
     private final SnoozeActDialog arg$1;
 
-    public SnoozeActDialogRunnable2(SnoozeActDialog snoozeActDialog) {
+    public SnoozeActDialogLoadTasksRunnable(SnoozeActDialog snoozeActDialog) {
         this.arg$1 = snoozeActDialog;
     }
 

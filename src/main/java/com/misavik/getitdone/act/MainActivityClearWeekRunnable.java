@@ -3,10 +3,10 @@ package com.misavik.getitdone.act;
 /**
  * Defers a no-argument call to _lambda$null$2$MainActivity on whichever thread runs it.
  */
-public final class MainActivityRunnable2 implements Runnable {
+public final class MainActivityClearWeekRunnable implements Runnable {
     private final MainActivity arg$1;
 
-    public MainActivityRunnable2(MainActivity mainActivity) {
+    public MainActivityClearWeekRunnable(MainActivity mainActivity) {
         this.arg$1 = mainActivity;
     }
 

@@ -2,10 +2,10 @@ package com.misavik.getitdone.act;
 
 import android.content.DialogInterface;
 
-public final class MainActivityNavigationDialogListener7 implements DialogInterface.OnClickListener {
+public final class MainActivityUncheckWeekConfirmListener implements DialogInterface.OnClickListener {
     private final MainActivity arg$1;
 
-    public MainActivityNavigationDialogListener7(MainActivity mainActivity) {
+    public MainActivityUncheckWeekConfirmListener(MainActivity mainActivity) {
         this.arg$1 = mainActivity;
     }
 

@@ -2,10 +2,10 @@ package com.misavik.getitdone.act;
 
 import android.content.DialogInterface;
 
-public final class MainActivityNavigationDialogListener5 implements DialogInterface.OnClickListener {
+public final class MainActivityClearDayConfirmListener implements DialogInterface.OnClickListener {
     private final MainActivity arg$1;
 
-    public MainActivityNavigationDialogListener5(MainActivity mainActivity) {
+    public MainActivityClearDayConfirmListener(MainActivity mainActivity) {
         this.arg$1 = mainActivity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards clicks to _lambda$onResume$11$MainActivity and keeps a strong reference to
  * MainActivity.
  */
-public final class MainActivityResumeClickListener implements View.OnClickListener {
+public final class MainActivityRestartAppClickListener implements View.OnClickListener {
     private final MainActivity arg$1;
 
-    public MainActivityResumeClickListener(MainActivity mainActivity) {
+    public MainActivityRestartAppClickListener(MainActivity mainActivity) {
         this.arg$1 = mainActivity;
     }
 

@@ -1,9 +1,9 @@
 package com.misavik.getitdone.act;
 
-public final class MainActivityStaticRunnable implements Runnable {
+public final class MainActivityApplyPlannerChangesRunnable implements Runnable {
     private final MainActivity arg$1;
 
-    public MainActivityStaticRunnable(MainActivity mainActivity) {
+    public MainActivityApplyPlannerChangesRunnable(MainActivity mainActivity) {
         this.arg$1 = mainActivity;
     }
 
