@@ -1,15 +1,15 @@
 package com.misavik.getitdone.act;
 
 public final class MainActivityApplyPlannerChangesRunnable implements Runnable {
-    private final MainActivity arg$1;
+    private final MainActivity activity;
 
     public MainActivityApplyPlannerChangesRunnable(MainActivity mainActivity) {
-        this.arg$1 = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        // The target method is static, so the activity must be passed explicitly as arg$1.
-        MainActivity.applyPlannerChangesOnClose(this.arg$1);
+        // The target method is static, so the activity is passed to it explicitly.
+        MainActivity.applyPlannerChangesOnClose(this.activity);
     }
 }

@@ -3,18 +3,18 @@ package com.misavik.getitdone.act;
 import android.content.DialogInterface;
 
 public final class MainActivityClearDayConfirmListener implements DialogInterface.OnClickListener {
-    private final MainActivity arg$1;
+    private final MainActivity activity;
 
     public MainActivityClearDayConfirmListener(MainActivity mainActivity) {
-        this.arg$1 = mainActivity;
+        this.activity = mainActivity;
     }
 
     /**
-     * The dialog and button index i are passed through untouched. The handler decides what each
+     * The dialog and button index are passed through untouched. The handler decides what each
      * index means.
      */
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
-        this.arg$1.confirmClearDay(dialogInterface, i);
+    public void onClick(DialogInterface dialogInterface, int which) {
+        this.activity.confirmClearDay(dialogInterface, which);
     }
 }

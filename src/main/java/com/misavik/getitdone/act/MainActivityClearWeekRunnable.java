@@ -4,14 +4,14 @@ package com.misavik.getitdone.act;
  * Defers a no-argument call to _lambda$null$2$MainActivity on whichever thread runs it.
  */
 public final class MainActivityClearWeekRunnable implements Runnable {
-    private final MainActivity arg$1;
+    private final MainActivity activity;
 
     public MainActivityClearWeekRunnable(MainActivity mainActivity) {
-        this.arg$1 = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        this.arg$1.clearWeekAndRefresh();
+        this.activity.clearWeekAndRefresh();
     }
 }

@@ -4,10 +4,10 @@ import com.misavik.getitdone.Database.Entities.Event;
 import com.misavik.getitdone.Fragments.Fragment1;
 
 public final class MainActivityPomodoroEventStartedListener implements Fragment1.OnPomodoroEventStartedListener {
-    private final MainActivity arg$1;
+    private final MainActivity activity;
 
     public MainActivityPomodoroEventStartedListener(MainActivity mainActivity) {
-        this.arg$1 = mainActivity;
+        this.activity = mainActivity;
     }
 
     /**
@@ -16,6 +16,6 @@ public final class MainActivityPomodoroEventStartedListener implements Fragment1
      */
     @Override // com.misavik.getitdone.Fragments.Fragment1.OnPomodoroEventStartedListener
     public void onStart(Event event) {
-        this.arg$1.onPomodoroEventStarted(event);
+        this.activity.onPomodoroEventStarted(event);
     }
 }

@@ -7,14 +7,14 @@ import android.view.View;
  * MainActivity.
  */
 public final class MainActivityRestartAppClickListener implements View.OnClickListener {
-    private final MainActivity arg$1;
+    private final MainActivity activity;
 
     public MainActivityRestartAppClickListener(MainActivity mainActivity) {
-        this.arg$1 = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.arg$1.restartApp(view);
+        this.activity.restartApp(view);
     }
 }

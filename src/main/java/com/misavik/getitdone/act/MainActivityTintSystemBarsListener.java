@@ -7,18 +7,18 @@ import android.animation.ValueAnimator;
  * animator, which carries the current animated value.
  */
 public final class MainActivityTintSystemBarsListener implements ValueAnimator.AnimatorUpdateListener {
-    private final MainActivity arg$1;
-    private final int arg$2;
-    private final int arg$3;
+    private final MainActivity activity;
+    private final int from;
+    private final int to;
 
-    public MainActivityTintSystemBarsListener(MainActivity mainActivity, int i, int i2) {
-        this.arg$1 = mainActivity;
-        this.arg$2 = i;
-        this.arg$3 = i2;
+    public MainActivityTintSystemBarsListener(MainActivity mainActivity, int from, int to) {
+        this.activity = mainActivity;
+        this.from = from;
+        this.to = to;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        this.arg$1.onTintAnimationUpdate(this.arg$2, this.arg$3, valueAnimator);
+        this.activity.onTintAnimationUpdate(this.from, this.to, valueAnimator);
     }
 }

@@ -3,17 +3,17 @@ package com.misavik.getitdone.act;
 import android.content.DialogInterface;
 
 public final class MainActivityUncheckDayConfirmListener implements DialogInterface.OnClickListener {
-    private final MainActivity arg$1;
+    private final MainActivity activity;
 
     public MainActivityUncheckDayConfirmListener(MainActivity mainActivity) {
-        this.arg$1 = mainActivity;
+        this.activity = mainActivity;
     }
 
     /**
-     * Relays the dialog and button index i unchanged to the activity's ninth navigation handler.
+     * Relays the dialog and button index unchanged to the activity's ninth navigation handler.
      */
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
-        this.arg$1.confirmUncheckDay(dialogInterface, i);
+    public void onClick(DialogInterface dialogInterface, int which) {
+        this.activity.confirmUncheckDay(dialogInterface, which);
     }
 }

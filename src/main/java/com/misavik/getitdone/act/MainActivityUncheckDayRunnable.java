@@ -4,14 +4,14 @@ package com.misavik.getitdone.act;
  * Defers a no-argument call to _lambda$null$8$MainActivity and holds MainActivity strongly.
  */
 public final class MainActivityUncheckDayRunnable implements Runnable {
-    private final MainActivity arg$1;
+    private final MainActivity activity;
 
     public MainActivityUncheckDayRunnable(MainActivity mainActivity) {
-        this.arg$1 = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        this.arg$1.uncheckDayAndRefresh();
+        this.activity.uncheckDayAndRefresh();
     }
 }

@@ -4,10 +4,10 @@ import com.misavik.getitdone.Database.Entities.TaskDateHelper;
 import com.misavik.getitdone.Dialogs.TasksDatePickerDialog;
 
 public final class SnoozeActDialogDatePickedListener implements TasksDatePickerDialog.OnDatePickedListener {
-    private final SnoozeActDialog arg$1;
+    private final SnoozeActDialog dialog;
 
     public SnoozeActDialogDatePickedListener(SnoozeActDialog snoozeActDialog) {
-        this.arg$1 = snoozeActDialog;
+        this.dialog = snoozeActDialog;
     }
 
     /**
@@ -16,6 +16,6 @@ public final class SnoozeActDialogDatePickedListener implements TasksDatePickerD
      */
     @Override // com.misavik.getitdone.Dialogs.TasksDatePickerDialog.OnDatePickedListener
     public void onDatePicked(TaskDateHelper taskDateHelper) {
-        this.arg$1.applyDateHelper(taskDateHelper);
+        this.dialog.applyDateHelper(taskDateHelper);
     }
 }

@@ -1,10 +1,10 @@
 package com.misavik.getitdone.act;
 
 public final class SnoozeActDialogLoadTasksRunnable implements Runnable {
-    private final SnoozeActDialog arg$1;
+    private final SnoozeActDialog dialog;
 
     public SnoozeActDialogLoadTasksRunnable(SnoozeActDialog snoozeActDialog) {
-        this.arg$1 = snoozeActDialog;
+        this.dialog = snoozeActDialog;
     }
 
     /**
@@ -12,6 +12,6 @@ public final class SnoozeActDialogLoadTasksRunnable implements Runnable {
      */
     @Override // java.lang.Runnable
     public void run() {
-        this.arg$1.loadTasks();
+        this.dialog.loadTasks();
     }
 }

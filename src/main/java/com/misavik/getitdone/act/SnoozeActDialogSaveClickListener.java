@@ -3,10 +3,10 @@ package com.misavik.getitdone.act;
 import android.view.View;
 
 public final class SnoozeActDialogSaveClickListener implements View.OnClickListener {
-    private final SnoozeActDialog arg$1;
+    private final SnoozeActDialog dialog;
 
     public SnoozeActDialogSaveClickListener(SnoozeActDialog snoozeActDialog) {
-        this.arg$1 = snoozeActDialog;
+        this.dialog = snoozeActDialog;
     }
 
     /**
@@ -15,6 +15,6 @@ public final class SnoozeActDialogSaveClickListener implements View.OnClickListe
      */
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.arg$1.saveSnooze(view);
+        this.dialog.saveSnooze(view);
     }
 }

@@ -4,12 +4,12 @@ import android.app.TimePickerDialog;
 import android.view.View;
 
 public final class SnoozeActDialogTimePickerClickListener implements View.OnClickListener {
-    private final SnoozeActDialog arg$1;
-    private final TimePickerDialog.OnTimeSetListener arg$2;
+    private final SnoozeActDialog dialog;
+    private final TimePickerDialog.OnTimeSetListener onTimeSetListener;
 
     public SnoozeActDialogTimePickerClickListener(SnoozeActDialog snoozeActDialog, TimePickerDialog.OnTimeSetListener onTimeSetListener) {
-        this.arg$1 = snoozeActDialog;
-        this.arg$2 = onTimeSetListener;
+        this.dialog = snoozeActDialog;
+        this.onTimeSetListener = onTimeSetListener;
     }
 
     /**
@@ -18,6 +18,6 @@ public final class SnoozeActDialogTimePickerClickListener implements View.OnClic
      */
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.arg$1.showTimePicker(this.arg$2, view);
+        this.dialog.showTimePicker(this.onTimeSetListener, view);
     }
 }

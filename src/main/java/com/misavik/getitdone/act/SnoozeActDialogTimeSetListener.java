@@ -4,18 +4,17 @@ import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
 public final class SnoozeActDialogTimeSetListener implements TimePickerDialog.OnTimeSetListener {
-    private final SnoozeActDialog arg$1;
+    private final SnoozeActDialog dialog;
 
     public SnoozeActDialogTimeSetListener(SnoozeActDialog snoozeActDialog) {
-        this.arg$1 = snoozeActDialog;
+        this.dialog = snoozeActDialog;
     }
 
     /**
-     * i and i2 are passed unchanged. Under TimePickerDialog they are the hour of day (0-23) and
-     * the minute.
+     * hourOfDay and minute are passed unchanged. The hour of day runs from 0 to 23.
      */
     @Override // android.app.TimePickerDialog.OnTimeSetListener
-    public void onTimeSet(TimePicker timePicker, int i, int i2) {
-        this.arg$1.onTimeSet(timePicker, i, i2);
+    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+        this.dialog.onTimeSet(timePicker, hourOfDay, minute);
     }
 }
