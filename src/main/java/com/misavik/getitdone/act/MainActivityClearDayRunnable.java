@@ -1,7 +1,7 @@
 package com.misavik.getitdone.act;
 
 /**
- * Defers a no-argument call to _lambda$null$4$MainActivity and holds MainActivity strongly.
+ * Defers a call to clearDayAndRefresh and holds MainActivity strongly.
  */
 public final class MainActivityClearDayRunnable implements Runnable {
     private final MainActivity activity;

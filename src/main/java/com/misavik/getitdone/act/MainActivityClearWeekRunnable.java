@@ -1,7 +1,7 @@
 package com.misavik.getitdone.act;
 
 /**
- * Defers a no-argument call to _lambda$null$2$MainActivity on whichever thread runs it.
+ * Defers a call to clearWeekAndRefresh on whichever thread runs it.
  */
 public final class MainActivityClearWeekRunnable implements Runnable {
     private final MainActivity activity;

@@ -3,8 +3,7 @@ package com.misavik.getitdone.act;
 import android.view.View;
 
 /**
- * Forwards clicks to _lambda$onResume$11$MainActivity and keeps a strong reference to
- * MainActivity.
+ * Forwards clicks to restartApp and keeps a strong reference to MainActivity.
  */
 public final class MainActivityRestartAppClickListener implements View.OnClickListener {
     private final MainActivity activity;

@@ -10,7 +10,7 @@ public final class MainActivityUncheckDayConfirmListener implements DialogInterf
     }
 
     /**
-     * Relays the dialog and button index unchanged to the activity's ninth navigation handler.
+     * Relays the dialog and button index unchanged to the activity's confirmUncheckDay.
      */
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int which) {

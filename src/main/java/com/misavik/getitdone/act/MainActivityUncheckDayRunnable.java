@@ -1,7 +1,7 @@
 package com.misavik.getitdone.act;
 
 /**
- * Defers a no-argument call to _lambda$null$8$MainActivity and holds MainActivity strongly.
+ * Defers a call to uncheckDayAndRefresh and holds MainActivity strongly.
  */
 public final class MainActivityUncheckDayRunnable implements Runnable {
     private final MainActivity activity;

@@ -1,7 +1,7 @@
 package com.misavik.getitdone.act;
 
 /**
- * Defers a no-argument call to _lambda$null$6$MainActivity and holds MainActivity strongly.
+ * Defers a call to uncheckWeekAndRefresh and holds MainActivity strongly.
  */
 public final class MainActivityUncheckWeekRunnable implements Runnable {
     private final MainActivity activity;

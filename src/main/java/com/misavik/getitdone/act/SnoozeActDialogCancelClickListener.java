@@ -10,8 +10,7 @@ public final class SnoozeActDialogCancelClickListener implements View.OnClickLis
     }
 
     /**
-     * Forwards clicks to _lambda$onCreate$0$SnoozeActDialog and keeps the dialog reachable while
-     * registered.
+     * Forwards clicks to finishActivity and keeps the dialog reachable while registered.
      */
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {

@@ -10,8 +10,7 @@ public final class SnoozeActDialogDatePickerClickListener implements View.OnClic
     }
 
     /**
-     * Forwards date-picker clicks to _lambda$setupDatePicker$5$SnoozeActDialog and holds the
-     * dialog strongly.
+     * Forwards date-picker clicks to showDatePicker and holds the dialog strongly.
      */
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {

@@ -8,7 +8,7 @@ public final class SnoozeActDialogLoadTasksRunnable implements Runnable {
     }
 
     /**
-     * Defers _lambda$onCreate$2$SnoozeActDialog with no arguments and holds the dialog strongly.
+     * Defers loadTasks and holds the dialog strongly.
      */
     @Override // java.lang.Runnable
     public void run() {

@@ -10,8 +10,7 @@ public final class SnoozeActDialogSaveClickListener implements View.OnClickListe
     }
 
     /**
-     * Forwards save-button clicks to _lambda$setupSaveButton$3$SnoozeActDialog along with the
-     * clicked view.
+     * Forwards save-button clicks to saveSnooze along with the clicked view.
      */
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
