@@ -3,10 +3,10 @@ package com.misavik.getitdone.act;
 import android.app.AlertDialog;
 
 public final class SettingsFragmentCategoryPrefClickListener implements SettingsActivity.SettingsFragment.OnCategoryPrefClickListener {
-    private final AlertDialog arg$1;
+    private final AlertDialog dialog;
 
     public SettingsFragmentCategoryPrefClickListener(AlertDialog alertDialog) {
-        this.arg$1 = alertDialog;
+        this.dialog = alertDialog;
     }
 
     /**
@@ -15,6 +15,6 @@ public final class SettingsFragmentCategoryPrefClickListener implements Settings
      */
     @Override // com.misavik.getitdone.act.SettingsActivity.SettingsFragment.OnCategoryPrefClickListener
     public void onClick() {
-        this.arg$1.show();
+        this.dialog.show();
     }
 }
