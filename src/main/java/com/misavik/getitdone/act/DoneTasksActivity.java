@@ -136,7 +136,7 @@ public class DoneTasksActivity extends AppCompatActivity {
             SPUtils.updateGeneralStatistics(this, SPUtils.WeeklyStatsState.TASK_RESTORED);
             updateSubjectList(task, adapter, itemPosition);
         });
-        recyclerView = (RecyclerView) findViewById(R.id.done_tasks_recyclerview);
+        recyclerView = findViewById(R.id.done_tasks_recyclerview);
         recyclerView.setItemViewCacheSize(21);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));

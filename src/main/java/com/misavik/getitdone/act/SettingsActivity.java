@@ -244,8 +244,8 @@ public class SettingsActivity extends AppCompatActivity implements IconDialog.Ca
             pomodoro_pref = findPreference(POMODORO_RINGTONE_KEY);
             todo_pref = findPreference(TODO_RINGTONE_KEY);
             event_pref = findPreference(EVENT_RINGTONE_KEY);
-            gCalSwitch = (SwitchPreference) findPreference(GCAL_KEY);
-            calendarList = (ListPreference) findPreference(GCAL_ID_KEY);
+            gCalSwitch = findPreference(GCAL_KEY);
+            calendarList = findPreference(GCAL_ID_KEY);
             single_week_pref = findPreference(SINGLE_WEEK_KEY);
 
             // Until a tone has been picked, the summary reads "default".

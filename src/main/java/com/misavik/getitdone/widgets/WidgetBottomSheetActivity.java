@@ -36,7 +36,7 @@ public class WidgetBottomSheetActivity extends AppCompatActivity implements AddT
         int widgetId = intent.getIntExtra("widgetId", 0);
         // Passed as a long by the widget and converted to double for AddTasksDialog; 0 when
         // absent.
-        double parentKey = (double) intent.getLongExtra("parentKey", 0);
+        double parentKey = intent.getLongExtra("parentKey", 0);
 
 
         if ("done".equals(action)) {

@@ -30,7 +30,7 @@ public class WidgetTaskFactory implements RemoteViewsService.RemoteViewsFactory{
         dao = SubjectsDataBase.getInstance(mContext).taskDAO();
 
         // Widget intents carry the key as a long; 0 when absent.
-        parentKey = (double) intent.getLongExtra("parentKey", 0);
+        parentKey = intent.getLongExtra("parentKey", 0);
         // This string equals AppWidgetManager.EXTRA_APPWIDGET_ID, which the service intent sets.
         appWidgetId = intent.getIntExtra("appWidgetId", 0);
 
