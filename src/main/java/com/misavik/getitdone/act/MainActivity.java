@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Animates a fraction from 0 to 1 over 300 ms; each frame hands it to
         // onTintAnimationUpdate, which blends the two colors.
-        final ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1); valueAnimator.addUpdateListener(valueAnimator1 -> onTintAnimationUpdate(from, to, valueAnimator1));
+        final ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1); valueAnimator.addUpdateListener(animation -> onTintAnimationUpdate(from, to, animation));
         valueAnimator.setDuration(300).start();
     }
 

@@ -236,8 +236,8 @@ public class SettingsActivity extends AppCompatActivity implements IconDialog.Ca
         }
 
         @Override
-        public void onCreatePreferences(Bundle bundle, String s) {
-            setPreferencesFromResource(R.xml.root_preferences, s);
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.root_preferences, rootKey);
             Context ctx = getContext();
             defaultPrefs = PreferenceManager.getDefaultSharedPreferences(ctx);
             dpEditor = defaultPrefs.edit();
@@ -562,9 +562,9 @@ public class SettingsActivity extends AppCompatActivity implements IconDialog.Ca
         // before the fragment's views exist.
         settingsFragment.setOnCategoryPrefClickListener(categoryDialog::show);
 
-        cat_ic_txtvw.setOnClickListener(v1 -> iconDialog.show(getSupportFragmentManager(), ICON_DIALOG_TAG));
+        cat_ic_txtvw.setOnClickListener(view -> iconDialog.show(getSupportFragmentManager(), ICON_DIALOG_TAG));
 
-        add_cat_btn.setOnClickListener(v12 -> {
+        add_cat_btn.setOnClickListener(view -> {
             String cat_name = cat_name_edittxt.getText().toString();
             // The name is checked first and then the icon, so only the first failing field shows
             // an error.
@@ -625,10 +625,10 @@ public class SettingsActivity extends AppCompatActivity implements IconDialog.Ca
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 11) {
-            for (int i : grantResults) {
+            for (int grantResult : grantResults) {
                 // A negative result is PERMISSION_DENIED. Denying either calendar permission turns
                 // the switch off and stops.
-                if (i < 0) {
+                if (grantResult < 0) {
                     settingsFragment.disableCalSwitch();
                     return;
                 }
