@@ -19,6 +19,7 @@ import com.misavik.getitdone.Database.Entities.TaskDateHelper;
 import com.misavik.getitdone.Database.SubjectsDataBase;
 import com.misavik.getitdone.Database.ViewModel.TasksViewModel;
 import com.misavik.getitdone.Dialogs.TasksDatePickerDialog;
+import com.misavik.getitdone.Fragments.Fragment2;
 import com.misavik.getitdone.R;
 import com.misavik.getitdone.Utils.AlarmUtils;
 import com.misavik.getitdone.widgets.CardWidget;
@@ -149,7 +150,7 @@ public class SnoozeActDialog extends AppCompatActivity {
         // and its reminder rescheduled.
         this.task = dateHelper.loadToTask(task);
         viewModel.updateTask(task);
-        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(taskId + 200000);
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(taskId + Fragment2.TASKS_SEMI_REQUEST_CODE);
         // The old reminder is cancelled before a new one is scheduled from the updated task.
         AlarmUtils.cancelTaskReminder(this, task);
         AlarmUtils.setAlarmForTask(task, this);

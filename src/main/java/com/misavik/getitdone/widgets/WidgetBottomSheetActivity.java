@@ -13,6 +13,7 @@ import com.misavik.getitdone.Database.Entities.Task;
 import com.misavik.getitdone.Database.SubjectsDataBase;
 import com.misavik.getitdone.Database.ViewModel.TasksViewModel;
 import com.misavik.getitdone.Dialogs.AddTasksDialog;
+import com.misavik.getitdone.Fragments.Fragment2;
 import com.misavik.getitdone.Utils.AlarmUtils;
 import com.misavik.getitdone.Utils.SPUtils;
 import com.misavik.getitdone.broadcastReceivers.DoneTaskReceiver;
@@ -112,7 +113,7 @@ public class WidgetBottomSheetActivity extends AppCompatActivity implements AddT
 
         // The old reminder is cancelled by its request code first, even when the edit cleared it, so
         // the edited task keeps a single alarm.
-        AlarmUtils.cancelTaskReminder(this, task.getId() + 200000);
+        AlarmUtils.cancelTaskReminder(this, task.getId() + Fragment2.TASKS_SEMI_REQUEST_CODE);
         AlarmUtils.setAlarmForTask(task, this);
     }
 }

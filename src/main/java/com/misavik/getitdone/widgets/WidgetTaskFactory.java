@@ -1,5 +1,6 @@
 package com.misavik.getitdone.widgets;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -31,8 +32,7 @@ public class WidgetTaskFactory implements RemoteViewsService.RemoteViewsFactory{
 
         // Widget intents carry the key as a long; 0 when absent.
         parentKey = intent.getLongExtra("parentKey", 0);
-        // This string equals AppWidgetManager.EXTRA_APPWIDGET_ID, which the service intent sets.
-        appWidgetId = intent.getIntExtra("appWidgetId", 0);
+        appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
 
         Log.d("AppWidgetId", String.valueOf(appWidgetId));
 
