@@ -81,16 +81,14 @@ public class CardWidgetConfigureActivity extends Activity {
     static int getColorPref(Context context, int appWidgetId) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
         // 0 means no color saved; CardWidget then shows the blue background.
-        int color = prefs.getInt(PREF_PREFIX_KEY + "color_" + appWidgetId, 0);
-        return color;
+        return prefs.getInt(PREF_PREFIX_KEY + "color_" + appWidgetId, 0);
 
     }
 
     static long getKeyPref(Context context, int appWidgetId) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
         // 0 when nothing was saved for this widget.
-        long key = prefs.getLong(PREF_PREFIX_KEY + "key_" + appWidgetId, 0);
-        return key;
+        return prefs.getLong(PREF_PREFIX_KEY + "key_" + appWidgetId, 0);
     }
 
     /**
