@@ -3,18 +3,17 @@ package com.misavik.getitdone.act;
 import android.view.View;
 
 public final class SnoozeActDialogDatePickerClickListener implements View.OnClickListener {
-    private final SnoozeActDialog arg$1;
+    private final SnoozeActDialog dialog;
 
     public SnoozeActDialogDatePickerClickListener(SnoozeActDialog snoozeActDialog) {
-        this.arg$1 = snoozeActDialog;
+        this.dialog = snoozeActDialog;
     }
 
     /**
-     * Forwards date-picker clicks to _lambda$setupDatePicker$5$SnoozeActDialog and holds the
-     * dialog strongly.
+     * Forwards date-picker clicks to showDatePicker and holds the dialog strongly.
      */
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.arg$1.showDatePicker(view);
+        this.dialog.showDatePicker(view);
     }
 }
