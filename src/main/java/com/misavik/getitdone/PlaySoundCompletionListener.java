@@ -3,8 +3,7 @@ package com.misavik.getitdone;
 import android.media.MediaPlayer;
 
 /**
- * Completion callback that passes the player it was created with, and the one that finished, to
- * App._lambda$playSound$0.
+ * Completion callback that releases the player it was created with through App.releasePlayer.
  */
 public final class PlaySoundCompletionListener implements MediaPlayer.OnCompletionListener {
    private final MediaPlayer player;

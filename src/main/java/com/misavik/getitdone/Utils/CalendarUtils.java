@@ -80,7 +80,6 @@ public class CalendarUtils {
                 calName[i] = managedCursor.getString(2);
                 calendar[i] = managedCursor.getString(3);
                 managedCursor.moveToNext();
-                // at this point, do something with the stored calId, calName and calendar values, or you could hold on to them for later use.
                 calendarsArray.add(new MyCalendar(calId[i] , calName[i] , calendar[i]));
             }
             managedCursor.close();

@@ -3,8 +3,8 @@ package com.misavik.getitdone.Utils;
 import android.content.Context;
 
 /**
- * Carries a context and a WeeklyStatsState into SPUtils._lambda$updateGeneralStatistics$0 so the
- * call can run on another thread.
+ * Carries a context and a WeeklyStatsState into SPUtils.writeGeneralStatistics so the call can run
+ * on another thread.
  */
 public final class UpdateGeneralStatisticsRunnable implements Runnable {
     private final Context context;

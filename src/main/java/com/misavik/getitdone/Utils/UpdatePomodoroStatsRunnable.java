@@ -3,8 +3,8 @@ package com.misavik.getitdone.Utils;
 import android.content.Context;
 
 /**
- * Carries a context and a value into SPUtils._lambda$updatePomodoroStats$1 so the call can run on
- * another thread.
+ * Carries a context and a value into SPUtils.writePomodoroStats so the call can run on another
+ * thread.
  */
 public final class UpdatePomodoroStatsRunnable implements Runnable {
     private final Context context;
