@@ -563,23 +563,23 @@ public class Fragment3 extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment3, container, false);
 
-        countDownView = (TextView) v.findViewById(R.id.counter_text);
-        eventTitleView = (TextView) v.findViewById(R.id.pomodoro_event_title_textview);
+        countDownView = v.findViewById(R.id.counter_text);
+        eventTitleView = v.findViewById(R.id.pomodoro_event_title_textview);
 
-        startButton = (FloatingActionButton) v.findViewById(R.id.start_timer_button);
-        breakButton = (FloatingActionButton) v.findViewById(R.id.start_break_button);
-        stopButton = (FloatingActionButton) v.findViewById(R.id.stop_timer_button);
-        skipButton = (FloatingActionButton) v.findViewById(R.id.skip_timer_button);
-        finishPomoEventButton = (FloatingActionButton) v.findViewById(R.id.finish_pomoevent_fab);
-        addMinutesButton = (FloatingActionButton) v.findViewById(R.id.add_minute_button);
+        startButton = v.findViewById(R.id.start_timer_button);
+        breakButton = v.findViewById(R.id.start_break_button);
+        stopButton = v.findViewById(R.id.stop_timer_button);
+        skipButton = v.findViewById(R.id.skip_timer_button);
+        finishPomoEventButton = v.findViewById(R.id.finish_pomoevent_fab);
+        addMinutesButton = v.findViewById(R.id.add_minute_button);
 
-        counterProgressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+        counterProgressBar = v.findViewById(R.id.progressBar);
 
         focusDot = new ImageView[4];
-        focusDot[0] = (ImageView) v.findViewById(R.id.focus_dot1);
-        focusDot[1] = (ImageView) v.findViewById(R.id.focus_dot2);
-        focusDot[2] = (ImageView) v.findViewById(R.id.focus_dot3);
-        focusDot[3] = (ImageView) v.findViewById(R.id.focus_dot4);
+        focusDot[0] = v.findViewById(R.id.focus_dot1);
+        focusDot[1] = v.findViewById(R.id.focus_dot2);
+        focusDot[2] = v.findViewById(R.id.focus_dot3);
+        focusDot[3] = v.findViewById(R.id.focus_dot4);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
 
