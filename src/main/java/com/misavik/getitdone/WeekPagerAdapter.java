@@ -55,12 +55,12 @@ public class WeekPagerAdapter
     }
 
     @Override
-    public void onClick(int dayNumber, int clickedDayOfWeek, int weekNumber) {
-        listener.onDaySelected(dayNumber, clickedDayOfWeek, weekNumber);
+    public void onClick(int dayNumber, int weekNumber, int dayInWeek) {
+        listener.onDaySelected(dayNumber, weekNumber, dayInWeek);
         // deselect all days other weeks
         for (WeekBarView weekBarView : weekBars) {
             if (weekBarView == null) continue;
-            if (weekBarView.getWeekNumber() != clickedDayOfWeek)
+            if (weekBarView.getWeekNumber() != weekNumber)
                 weekBarView.deselectAllDays();
         }
     }
@@ -105,7 +105,7 @@ public class WeekPagerAdapter
     }
 
     public interface OnDaySelectedListener {
-        void onDaySelected(int dateInMillies, int dayOfMonth, int dayInWeek);
+        void onDaySelected(int dayNumber, int weekNumber, int dayInWeek);
     }
 
     public class WeekPagerViewHolder extends RecyclerView.ViewHolder {
