@@ -325,7 +325,7 @@ public class PomodoroService extends Service {
      * check. The wake lock lapses on its own one tick (1000 ms) after the countdown ends, so a
      * period of any length runs to its end with the screen off.
      */
-    public void countDownFrom(final long countMillis, final int tag, final boolean isWorkTime) {
+    public void countDownFrom(final long countMillis, final int totalTime, final boolean isWorkTime) {
         wakeLock.acquire(countMillis + 1000);
         mCountDownTimer = new CountDownTimer(countMillis, 1000) {
             @Override
@@ -350,12 +350,12 @@ public class PomodoroService extends Service {
                             .setPriority(NotificationCompat.PRIORITY_DEFAULT);
                     mNotificationManager.notify(POMODORO_NOTIFICATION_ID, counterBuilder.build());
                 }
-                tickListener.OnTick(millisUntilFinished, tag);
+                tickListener.OnTick(millisUntilFinished, totalTime);
                 long difference = millisUntilFinished - five_mins;
                 // The window just under 2 s wide lets a tick of the 1-second timer land in it. For
-                // example, 301500 ms left gives a difference of 1500. Only the tag equal to
+                // example, 301500 ms left gives a difference of 1500. Only a totalTime equal to
                 // workTime, set via setWorkTime, gets this alert.
-                if (difference < 2000 && difference > 0 && tag == workTime) {
+                if (difference < 2000 && difference > 0 && totalTime == workTime) {
                     notifyLast5Minuets();
                 }
             }
@@ -369,14 +369,15 @@ public class PomodoroService extends Service {
     }
 
     public interface OnActionClickedListener {
-       void OnActionClicked(String playbackStatus);
+       void OnActionClicked(String action);
     }
 
     public interface OnTickListener {
         /**
-         * published is the remaining time in ms. tag is the value passed to countDownFrom.
+         * millisUntilFinished is the remaining time in ms. totalTime is the value passed to
+         * countDownFrom.
          */
-        void OnTick(long published, int tag);
+        void OnTick(long millisUntilFinished, int totalTime);
         void OnFinish();
     }
 
