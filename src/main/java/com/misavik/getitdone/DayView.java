@@ -166,10 +166,10 @@ public class DayView extends LinearLayout implements View.OnClickListener {
         // A seventh of 80% of the screen width, with height at 1.618 times the width. On a 1080 px
         // screen, 1080 * 0.8 / 7 = 123.4, which gives 123 wide and 199 tall. These params do not
         // change the size already measured by the super call.
-        int _width = (int) ((float) getScreenWidth() * 0.8f / 7f);
+        int width = (int) (getScreenWidth() * 0.8f / 7f);
 
-        layoutParams.width = _width;
-        layoutParams.height = (int) ((_width * 1.618));
+        layoutParams.width = width;
+        layoutParams.height = (int) (width * 1.618);
     }
 
     public void setDayDate(int num) {

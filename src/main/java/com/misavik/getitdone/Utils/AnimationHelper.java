@@ -10,16 +10,16 @@ import xyz.klinker.android.floating_tutorial.util.DensityConverter;
  */
 public class AnimationHelper {
   /**
-   * Reveals the views in the _views param one by one, starting from
+   * Reveals the given views one by one, starting from
    * the first view in the array. The first view starts after 300 ms,
    * each following view 75 ms after the previous one.
    *
-   * @param _views the views that you want to animate
+   * @param views the views that you want to animate
    */
-  public static void animateGroup(View... _views) {
+  public static void animateGroup(View... views) {
     // Example: three views start at 300, 375 and 450 ms.
     long startDelay = 300;
-    for (View v : _views) {
+    for (View v : views) {
       quickViewReveal(v, startDelay);
       startDelay += 75;
     }

@@ -29,9 +29,9 @@ public class NotificationUtils {
   public static final String NOTIFICATION_CHANNEL_ID = "tasks_channel_id";
 
   public static void createEventNotificationChannel(
-      Context _context, String title, String channelKey) {
+      Context context, String title, String channelKey) {
     NotificationManager notificationManager =
-        (NotificationManager) _context.
+        (NotificationManager) context.
             getSystemService(Context.NOTIFICATION_SERVICE);
     // Channels exist only from API 26. Re-creating an existing channel id updates only its name
     // and description, so changes to vibration, lights or sound here do not reach channels already
@@ -70,9 +70,9 @@ public class NotificationUtils {
     }
   }
 
-  public static void createPomodoroNotificationChannel(Context _context) {
+  public static void createPomodoroNotificationChannel(Context context) {
     NotificationManager notificationManager =
-        (NotificationManager) _context.
+        (NotificationManager) context.
             getSystemService(Context.NOTIFICATION_SERVICE);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       NotificationChannel channel = new NotificationChannel(
@@ -91,9 +91,9 @@ public class NotificationUtils {
     }
   }
 
-  public static void createTodoNotificationChannel(Context _context) {
+  public static void createTodoNotificationChannel(Context context) {
     NotificationManager notificationManager =
-        (NotificationManager) _context.
+        (NotificationManager) context.
             getSystemService(Context.NOTIFICATION_SERVICE);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       NotificationChannel channel = new NotificationChannel(
@@ -158,15 +158,15 @@ public class NotificationUtils {
   }
 
   public static void deliverTaskNotification(
-      Context _context,
+      Context context,
       int requestCode,
       String title,
       String body,
       String channelId) {
     Uri ringtoneUri;
-    if (SPUtils.isPro(_context)) {
+    if (SPUtils.isPro(context)) {
       SharedPreferences sp =
-          PreferenceManager.getDefaultSharedPreferences(_context);
+          PreferenceManager.getDefaultSharedPreferences(context);
       String selectedRingtoneUri = sp.getString(
           SettingsActivity.TODO_RINGTONE_KEY,
           App.getDefaultNotificationSound().toString()
@@ -175,7 +175,7 @@ public class NotificationUtils {
     } else {
       ringtoneUri = App.getDefaultNotificationSound();
     }
-    Intent snoozeIntent = new Intent(_context, SnoozeActDialog.class);
+    Intent snoozeIntent = new Intent(context, SnoozeActDialog.class);
     // Reverses the task request-code offset from AlarmUtils. Example: requestCode 200042 gives
     // taskId 42.
     int taskId = requestCode - 200000;
@@ -183,45 +183,45 @@ public class NotificationUtils {
     // This shares its request code with the done action and the content intent. They stay distinct
     // because their types and target classes differ.
     PendingIntent snoozeNotifyPendingIntent
-        = PendingIntent.getActivity(_context,
+        = PendingIntent.getActivity(context,
         requestCode,
         snoozeIntent,
         PendingIntent.FLAG_UPDATE_CURRENT);
 
-    Intent msharedIntent = new Intent(_context, DoneTaskReceiver.class);
-    msharedIntent.putExtra("id", taskId);
-    PendingIntent mContentPendingIntent
-        = PendingIntent.getBroadcast(_context,
+    Intent doneIntent = new Intent(context, DoneTaskReceiver.class);
+    doneIntent.putExtra("id", taskId);
+    PendingIntent donePendingIntent
+        = PendingIntent.getBroadcast(context,
         requestCode,
-        msharedIntent,
+        doneIntent,
         PendingIntent.FLAG_UPDATE_CURRENT);
 
-    NotificationManager notificationManager = (NotificationManager) _context.
+    NotificationManager notificationManager = (NotificationManager) context.
         getSystemService(Context.NOTIFICATION_SERVICE);
     NotificationCompat.Builder builder
-        = new NotificationCompat.Builder(_context, channelId)
+        = new NotificationCompat.Builder(context, channelId)
         .setSmallIcon(R.drawable.task_stat_ic)
         .setContentTitle(title)
         .setContentText(body)
         .setContentIntent(
             PendingIntent.getActivity(
-                _context,
+                context,
                 requestCode,
-                new Intent(_context, MainActivity.class),
+                new Intent(context, MainActivity.class),
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
         )
         .setPriority(NotificationCompat.PRIORITY_HIGH)
         .setStyle(new NotificationCompat.BigTextStyle())
         .addAction(R.drawable.pomodoro_ic,
-            _context.getString(R.string.set_as_done),
-            mContentPendingIntent)
+            context.getString(R.string.set_as_done),
+            donePendingIntent)
         .addAction(R.drawable.pomodoro_ic,
-            _context.getString(R.string.snooze),
+            context.getString(R.string.snooze),
             snoozeNotifyPendingIntent)
         .setDefaults(Notification.DEFAULT_ALL);
 
-    App.playSound(_context, ringtoneUri);
+    App.playSound(context, ringtoneUri);
     notificationManager.notify(requestCode, builder.build());
   }
 }

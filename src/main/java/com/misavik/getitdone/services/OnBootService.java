@@ -53,10 +53,10 @@ public class OnBootService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent _service, int flags, int startId) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // Kept so the worker thread can stop this service with the same intent once every alarm is
         // set.
-        service = _service;
+        service = intent;
 
         Log.d(TAG, "onStartCommand: Refreshing alarms after boot");
         Intent notificationIntent = new Intent(this, MainActivity.class);
