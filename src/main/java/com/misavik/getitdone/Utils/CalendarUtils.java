@@ -190,19 +190,19 @@ public class CalendarUtils {
      */
     public static String calendarDayToString(int day){
         switch (day){
-            case 1:
+            case Calendar.SUNDAY:
                 return "SUNDAY";
-            case 2 :
+            case Calendar.MONDAY:
                 return "MONDAY";
-            case 3:
+            case Calendar.TUESDAY:
                 return "TUESDAY";
-            case 4:
+            case Calendar.WEDNESDAY:
                 return "WEDNESDAY";
-            case 5:
+            case Calendar.THURSDAY:
                 return "THURSDAY";
-            case 6 :
+            case Calendar.FRIDAY:
                 return "FRIDAY";
-            case 7:
+            case Calendar.SATURDAY:
                 return "SATURDAY";
             default:
                 return "";
@@ -216,19 +216,19 @@ public class CalendarUtils {
     public static int stringToCalanderDay(String day){
         switch (day){
             case "SUNDAY":
-                return 1;
+                return Calendar.SUNDAY;
             case "MONDAY" :
-                return 2;
+                return Calendar.MONDAY;
             case "TUESDAY":
-                return 3;
+                return Calendar.TUESDAY;
             case "WEDNESDAY":
-                return 4;
+                return Calendar.WEDNESDAY;
             case "THURSDAY":
-                return 5;
+                return Calendar.THURSDAY;
             case "FRIDAY" :
-                return 6;
+                return Calendar.FRIDAY;
             case "SATURDAY":
-                return 7;
+                return Calendar.SATURDAY;
             default:
                 return 0;
         }
@@ -535,31 +535,31 @@ public class CalendarUtils {
                     case "saturday":
                         // A named day stays within the calendar's current week, so it can fall
                         // before today.
-                        calendar.set(Calendar.DAY_OF_WEEK, 7);
+                        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
                         break;
                     case " sun ":
                     case "sunday":
-                        calendar.set(Calendar.DAY_OF_WEEK, 1);
+                        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                         break;
                     case " mon ":
                     case "monday":
-                        calendar.set(Calendar.DAY_OF_WEEK, 2);
+                        calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                         break;
                     case " tue ":
                     case "tuesday":
-                        calendar.set(Calendar.DAY_OF_WEEK, 3);
+                        calendar.set(Calendar.DAY_OF_WEEK, Calendar.TUESDAY);
                         break;
                     case " wed ":
                     case "wednesday":
-                        calendar.set(Calendar.DAY_OF_WEEK, 4);
+                        calendar.set(Calendar.DAY_OF_WEEK, Calendar.WEDNESDAY);
                         break;
                     case " thu ":
                     case "thursday":
-                        calendar.set(Calendar.DAY_OF_WEEK, 5);
+                        calendar.set(Calendar.DAY_OF_WEEK, Calendar.THURSDAY);
                         break;
                     case " fri ":
                     case "friday":
-                        calendar.set(Calendar.DAY_OF_WEEK, 6);
+                        calendar.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
                         break;
                 }
             }
