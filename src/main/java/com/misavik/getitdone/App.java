@@ -117,13 +117,13 @@ public class App extends Application {
      */
     public static int getIconId(int iconId) {
         switch (iconId) {
-            case 771:
+            case Fragment1.CATEGORY_MEETING_IC:
                 return R.drawable.ic_meeting_24dp;
-            case 772:
+            case Fragment1.CATEGORY_HABIT_IC:
                 return R.drawable.ic_habit_24dp;
-            case 773:
+            case Fragment1.CATEGORY_FREETIME_IC:
                 return R.drawable.category_freetime_ic;
-            case 774:
+            case Fragment1.CATEGORY_CONFERENCE_IC:
                 return R.drawable.ic_conference_24dp;
         }
         if (appContext != null) {

@@ -8,6 +8,8 @@ import android.os.Build;
 
 import com.misavik.getitdone.Database.Entities.Event;
 import com.misavik.getitdone.Database.Entities.Task;
+import com.misavik.getitdone.Fragments.Fragment1;
+import com.misavik.getitdone.Fragments.Fragment2;
 import com.misavik.getitdone.broadcastReceivers.EventsAlarmsReceiver;
 import com.misavik.getitdone.broadcastReceivers.TasksAlarmReciever;
 
@@ -26,7 +28,7 @@ public class AlarmUtils {
   public static void cancelEventReminder(Event event, Context context) {
     // Must match the offset in setAlarmForEvent. Cancel only hits an alarm whose receiver class
     // and request code both match; the extras are not compared.
-    int requestCode = event.getId() + 300000;
+    int requestCode = event.getId() + Fragment1.EVENTS_SEMI_REQUEST_CODE;
     AlarmManager alarmManager =
         (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     Intent alarmIntent = new Intent(context, EventsAlarmsReceiver.class);
@@ -58,7 +60,7 @@ public class AlarmUtils {
     if (task.getReminderDate() == null) return;
     // Same offset as setAlarmForTask and as the subtraction in
     // NotificationUtils.deliverTaskNotification.
-    int requestCode = task.getId() + 200000;
+    int requestCode = task.getId() + Fragment2.TASKS_SEMI_REQUEST_CODE;
 
     AlarmManager alarmManager =
         (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -204,7 +206,7 @@ public class AlarmUtils {
    * the extras so the receiver reschedules with the same interval.
    */
   public static void setAlarmForEvent(Event event, Context context) {
-    int requestCode = event.getId() + 300000;
+    int requestCode = event.getId() + Fragment1.EVENTS_SEMI_REQUEST_CODE;
     AlarmManager alarmManager =
         (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     Intent alarmIntent = new Intent(context,
@@ -303,7 +305,7 @@ public class AlarmUtils {
           reminderDate, endDate, repeat_type
           , day_of, days_of, repeats_every
       );
-      int requestCode = task.getId() + 200000;
+      int requestCode = task.getId() + Fragment2.TASKS_SEMI_REQUEST_CODE;
 
       registerInTasksBroadcast(context, task_name,
           task_description, repeat_type, day_of,

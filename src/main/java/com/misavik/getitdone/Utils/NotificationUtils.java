@@ -16,6 +16,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.preference.PreferenceManager;
 
 import com.misavik.getitdone.App;
+import com.misavik.getitdone.Fragments.Fragment2;
 import com.misavik.getitdone.R;
 import com.misavik.getitdone.act.MainActivity;
 import com.misavik.getitdone.act.SettingsActivity;
@@ -178,7 +179,7 @@ public class NotificationUtils {
     Intent snoozeIntent = new Intent(context, SnoozeActDialog.class);
     // Reverses the task request-code offset from AlarmUtils. Example: requestCode 200042 gives
     // taskId 42.
-    int taskId = requestCode - 200000;
+    int taskId = requestCode - Fragment2.TASKS_SEMI_REQUEST_CODE;
     snoozeIntent.putExtra("id", taskId);
     // This shares its request code with the done action and the content intent. They stay distinct
     // because their types and target classes differ.

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.misavik.getitdone.Database.DAO.TaskDAO;
 import com.misavik.getitdone.Database.Entities.Task;
 import com.misavik.getitdone.Database.SubjectsDataBase;
+import com.misavik.getitdone.Fragments.Fragment2;
 import com.misavik.getitdone.Utils.AlarmUtils;
 import com.misavik.getitdone.Utils.CalendarUtils;
 import com.misavik.getitdone.Utils.SPUtils;
@@ -60,7 +61,7 @@ public class DoneTaskReceiver extends BroadcastReceiver {
         int requestCode = intent.getIntExtra("id", 0);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationManager.cancel(200000 + requestCode);
+        notificationManager.cancel(Fragment2.TASKS_SEMI_REQUEST_CODE + requestCode);
         TaskDAO taskDAO = SubjectsDataBase.getInstance(context).taskDAO();
 
         new Thread(() -> {
