@@ -37,18 +37,18 @@ public class CalendarUtils {
 
     /**
      * Returns true only if every listed permission is granted, and true when none are passed.
-     * Otherwise it requests all of them with WIDGET_ID as the request code and returns false, so
+     * Otherwise it requests all of them with requestCode and returns false, so
      * the result arrives later through the activity's permission callback.
      */
-    public static boolean checkCalendarPermission(int WIDGET_ID , Activity context , String... permissions){
+    public static boolean checkCalendarPermission(int requestCode , Activity activity , String... permissions){
         boolean hasPermission = true;
         for (String permission : permissions){
             hasPermission = hasPermission &&
-                    (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
+                    (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED);
         }
         if (!hasPermission){
-            ActivityCompat.requestPermissions(context, permissions,
-                    WIDGET_ID);
+            ActivityCompat.requestPermissions(activity, permissions,
+                    requestCode);
         }
 
         return hasPermission;
@@ -93,7 +93,7 @@ public class CalendarUtils {
         return new ArrayList<>();
     }
 
-    public static List<Event> getCalendarEvents(Context context, String nickname, Calendar calendar) {
+    public static List<Event> getCalendarEvents(Context context, String calendarId, Calendar calendar) {
         List<Event> eventList = new ArrayList<>();
         String[] projection = new String[] {
                 CalendarContract.Instances.EVENT_ID,
@@ -117,7 +117,7 @@ public class CalendarUtils {
         endCalendar.setTimeInMillis(beginCalendar.getTimeInMillis());
         endCalendar.add(Calendar.DAY_OF_YEAR , 1);
 
-        String nickname2[] = {nickname};
+        String selectionArgs[] = {calendarId};
 
 
         ContentResolver contentResolver = context.getContentResolver();
@@ -126,12 +126,11 @@ public class CalendarUtils {
         builder.appendPath(Long.toString(beginCalendar.getTimeInMillis()));
         builder.appendPath(Long.toString(endCalendar.getTimeInMillis()));
 
-        // The selection compares CALENDAR_ID with nickname, so nickname must hold a calendar id.
         Cursor managedCursor = contentResolver.query(
                 builder.build() ,
                 projection ,
                 "((" + CalendarContract.Instances.CALENDAR_ID + "= ?))",
-                nickname2,
+                selectionArgs,
                 null);
 
         int count = managedCursor.getCount();
@@ -239,10 +238,10 @@ public class CalendarUtils {
      */
     private static Calendar getCurrentWeekBeginning(SharedPreferences sharedPreferences){
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
-        int getFirstDayOfWeek = Integer.parseInt(sharedPreferences.getString(SettingsActivity.FIRST_WEEK_DAY_KEY , "7"));
+        int firstDayOfWeek = Integer.parseInt(sharedPreferences.getString(SettingsActivity.FIRST_WEEK_DAY_KEY , "7"));
         // Steps back one day at a time, at most six steps for a value in 1..7. Any other value
         // never matches and the loop does not end.
-        while (calendar.get(Calendar.DAY_OF_WEEK) != getFirstDayOfWeek){
+        while (calendar.get(Calendar.DAY_OF_WEEK) != firstDayOfWeek){
             calendar.add(Calendar.DAY_OF_YEAR , - 1);
         }
 
@@ -348,7 +347,7 @@ public class CalendarUtils {
     public static Calendar parseDate(CharSequence search, EditText et, Context contextForCheck) {
 
         //choosing color
-        int lightGrey = ContextCompat.getColor(contextForCheck, R.color.pink);
+        int highlightColor = ContextCompat.getColor(contextForCheck, R.color.pink);
 
         //get input
         Editable input = et.getText();
@@ -469,7 +468,7 @@ public class CalendarUtils {
             }
 
             if (isThereTime)
-                input.setSpan(new ForegroundColorSpan(lightGrey), formatPos, formatPos + rawTime.length(), Spanned.SPAN_COMPOSING);
+                input.setSpan(new ForegroundColorSpan(highlightColor), formatPos, formatPos + rawTime.length(), Spanned.SPAN_COMPOSING);
         }
 
         List<String> checkers = new ArrayList<>();
@@ -495,17 +494,17 @@ public class CalendarUtils {
                     //update date (add 1 day)
                     calendar.add(Calendar.DAY_OF_YEAR, 1);
                     //set colorspan for word "tomorrow"
-                    input.setSpan(new ForegroundColorSpan(lightGrey), pos, pos + i.length(), Spanned.SPAN_COMPOSING);
+                    input.setSpan(new ForegroundColorSpan(highlightColor), pos, pos + i.length(), Spanned.SPAN_COMPOSING);
                     wasDateUpdated = true;
                     break;
                 case "evening":
                     //set colorspan for word "evening"
-                    input.setSpan(new ForegroundColorSpan(lightGrey), pos, pos + i.length(), Spanned.SPAN_COMPOSING);
+                    input.setSpan(new ForegroundColorSpan(highlightColor), pos, pos + i.length(), Spanned.SPAN_COMPOSING);
                     timeOfDay = false;
                     break;
                 case "morning":
                     //set colorspan for word "morning"
-                    input.setSpan(new ForegroundColorSpan(lightGrey), pos, pos + i.length(), Spanned.SPAN_COMPOSING);
+                    input.setSpan(new ForegroundColorSpan(highlightColor), pos, pos + i.length(), Spanned.SPAN_COMPOSING);
                     timeOfDay = true;
                     break;
             }
@@ -517,7 +516,7 @@ public class CalendarUtils {
             for (String i : checkers) {
                 //get position of string element, which contains date
                 int pos = lowerSearchCase.indexOf(i);
-                input.setSpan(new ForegroundColorSpan(lightGrey), pos, pos + i.length(), Spanned.SPAN_COMPOSING);
+                input.setSpan(new ForegroundColorSpan(highlightColor), pos, pos + i.length(), Spanned.SPAN_COMPOSING);
                 switch (i) {
                     case "next week": //if word is next week, add one week to current date
                         calendar.add(Calendar.WEEK_OF_YEAR, 1);
