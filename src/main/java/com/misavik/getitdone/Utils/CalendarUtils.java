@@ -317,8 +317,7 @@ public class CalendarUtils {
             long difference = today.getTimeInMillis() - first_week_date;
             // A day is 86,400,000 ms. Whole days, then whole weeks, then modulo 4: 20 days after
             // the stored start gives 2 weeks → 2, and 30 days gives 4 weeks → 0.
-            int weekNumber = (int) (((difference / (1000 * 60 * 60 * 24)) / 7) % 4);
-            return weekNumber;
+            return (int) (((difference / (1000 * 60 * 60 * 24)) / 7) % 4);
         }
     }
 
@@ -328,8 +327,7 @@ public class CalendarUtils {
      */
     public static int getFistDayInWeek(Context context){
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        int getFirstDayOfWeek = Integer.parseInt(sharedPreferences.getString(SettingsActivity.FIRST_WEEK_DAY_KEY , "7"));
-        return getFirstDayOfWeek;
+        return Integer.parseInt(sharedPreferences.getString(SettingsActivity.FIRST_WEEK_DAY_KEY , "7"));
     }
 
     /**
