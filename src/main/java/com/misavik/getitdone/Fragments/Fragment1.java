@@ -109,7 +109,7 @@ public class Fragment1 extends Fragment implements TimeLineAdapter.TimeLineCallb
     /* Swipe Refresh Layout to check for google calendar events */
     private boolean useGoogleCal = false;
 
-    private void RemoveEvent(final Event removedItem) {
+    private void removeEvent(final Event removedItem) {
         AlarmUtils.cancelEventReminder(removedItem, mContext);
         refreshEvents = true;
         viewModel.delete(removedItem);
@@ -338,7 +338,7 @@ public class Fragment1 extends Fragment implements TimeLineAdapter.TimeLineCallb
             queryDayList(selectedDay);
         });
 
-        view.findViewById(R.id.backward_week_btn).setOnClickListener(view1 -> {
+        view.findViewById(R.id.backward_week_btn).setOnClickListener(v -> {
             int page = mPager.getCurrentItem();
             int pageCount = 4;
             // Stepping back from the first page wraps to the last one; the forward button wraps
@@ -351,12 +351,12 @@ public class Fragment1 extends Fragment implements TimeLineAdapter.TimeLineCallb
             App.vibrateFor(mContext,10);
         });
 
-        view.findViewById(R.id.forward_week_btn).setOnClickListener(view1 -> {
+        view.findViewById(R.id.forward_week_btn).setOnClickListener(v -> {
             mPager.setCurrentItem((mPager.getCurrentItem()+1)%4,true);
             App.vibrateFor(mContext,10);
         });
 
-        view.findViewById(R.id.today_btn).setOnClickListener(view1 -> {
+        view.findViewById(R.id.today_btn).setOnClickListener(v -> {
             mPager.setCurrentItem(currentDay.getWeek_nbr());
             mPagerAdapter.selectDay(currentDay);
             queryDayList(currentDay);
@@ -407,7 +407,7 @@ public class Fragment1 extends Fragment implements TimeLineAdapter.TimeLineCallb
         // Open drawer when drawer menu clicked
         DrawerLayout drawerLayout = getActivity().findViewById(R.id.drawer_layout);
         ImageButton drawer_btn = view.findViewById(R.id.imageButton2);
-        drawer_btn.setOnClickListener(view1 -> drawerLayout.openDrawer(GravityCompat.START));
+        drawer_btn.setOnClickListener(v -> drawerLayout.openDrawer(GravityCompat.START));
         // The drawer hint is shown only when the launch counter is exactly 2.
         if (defaultSharedPrefs.getInt("appLaunch",0)==2) {
             SPUtils.getIntroFor(getActivity(), drawer_btn, getString(R.string.drawer_intro),R.color.blue_sky,"drawer");
@@ -417,7 +417,7 @@ public class Fragment1 extends Fragment implements TimeLineAdapter.TimeLineCallb
          */
 
         add_event_fab = view.findViewById(R.id.fab1);
-        add_event_fab.setOnClickListener(view1 -> {
+        add_event_fab.setOnClickListener(v -> {
             AddEventDialog addDialog = AddEventDialog.getInstance(this);
             addDialog.setPurpose("add");
             addDialog.show(getSupportFragmentManager(),"add_event_dialog");
@@ -570,7 +570,7 @@ public class Fragment1 extends Fragment implements TimeLineAdapter.TimeLineCallb
 
     @Override
     public void OnDeleteEvent(Event event) {
-        RemoveEvent(event);
+        removeEvent(event);
     }
 
     @Override
@@ -622,11 +622,11 @@ public class Fragment1 extends Fragment implements TimeLineAdapter.TimeLineCallb
         }
         // loop mode checks
         if (currentWeek == 3 && loopModeEnabled){
-             Calendar today_cal = Calendar.getInstance();
+             Calendar movedDay = Calendar.getInstance();
             for (int j = 0; j < 7; j++) {
-                today_cal.setTimeInMillis(generatedDays[0][j].getCalendar().getTimeInMillis());
-                today_cal.add(Calendar.WEEK_OF_YEAR,4);
-                generatedDays[0][j].setCalendar(today_cal);
+                movedDay.setTimeInMillis(generatedDays[0][j].getCalendar().getTimeInMillis());
+                movedDay.add(Calendar.WEEK_OF_YEAR,4);
+                generatedDays[0][j].setCalendar(movedDay);
             }
             /* loop mode with uncheck option: uncheck the first week's events */
             if (loopModeUncheck)
@@ -688,7 +688,7 @@ public class Fragment1 extends Fragment implements TimeLineAdapter.TimeLineCallb
                 // the catch below.
                 currentEvents.addAll(gEvents[selectedDay.getWeek_nbr()][selectedDay.getNumber_in_week()]);
                 Collections.sort(currentEvents,
-                        (event, t1) -> Integer.compare(event.getTime(), t1.getTime()));
+                        (event, other) -> Integer.compare(event.getTime(), other.getTime()));
             }
             new Handler(Looper.getMainLooper()).post(() -> {
                 eventAdapter.submitEvents(currentEvents);

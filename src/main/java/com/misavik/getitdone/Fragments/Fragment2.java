@@ -499,7 +499,7 @@ public class Fragment2 extends Fragment implements AddSubjectDialog.OnAddSubject
         return layout;
     }
 
-    private void cancelEventFor(Task task) {
+    private void cancelTaskAlarm(Task task) {
         // Cancelled whatever the task's reminder is now: an edit that clears it must still drop the
         // old alarm.
         // The request code is the task id plus TASKS_SEMI_REQUEST_CODE, e.g. id 7 gives 200007.
@@ -516,7 +516,7 @@ public class Fragment2 extends Fragment implements AddSubjectDialog.OnAddSubject
     @Override
     public void OnTaskEdited(Task task, int parentPosition) {
         // The old alarm is cancelled before the edited task's alarm is set.
-        cancelEventFor(task);
+        cancelTaskAlarm(task);
         AlarmUtils.setAlarmForTask(task, mContext);
         tempParentCardPosition = parentPosition;
         tasksViewModel.updateTask(task);

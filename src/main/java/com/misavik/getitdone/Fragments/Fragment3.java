@@ -635,8 +635,8 @@ public class Fragment3 extends Fragment {
         this.pomoEventListener = pomoEventListener;
     }
 
-    void togglePomoEventViews(boolean v) {
-        if (v) {
+    void togglePomoEventViews(boolean visible) {
+        if (visible) {
             finishPomoEventButton.setVisibility(View.VISIBLE);
             eventTitleView.setVisibility(View.VISIBLE);
         } else {

@@ -434,7 +434,7 @@ public class Fragment4 extends Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String dayLabels[] = {"Jan", "Feb", "Mar", "Apr", "May", "June", "July", "Aug", "Sept", "Oct", "Nov", "Dec"};
+                final String monthLabels[] = {"Jan", "Feb", "Mar", "Apr", "May", "June", "July", "Aug", "Sept", "Oct", "Nov", "Dec"};
                 List<PointValue> values = new ArrayList<>();
 
 
@@ -472,24 +472,24 @@ public class Fragment4 extends Fragment {
 
                 //generate the month labels
                 final List<AxisValue> axisValues = new ArrayList<>();
-                for(int i=0; i<dayLabels.length; ++i){
-                    axisValues.add(i, new AxisValue(i).setLabel(dayLabels[i]));
+                for(int i=0; i<monthLabels.length; ++i){
+                    axisValues.add(i, new AxisValue(i).setLabel(monthLabels[i]));
                 }
 
                 //AxisX
                 final Axis axis = new Axis().setValues((axisValues)).setHasLines(true);
 
-                final LineChartData data2 = new LineChartData();
-                data2.setLines(lines);
-                data2.setAxisXBottom(axis);
-                data2.setAxisYLeft(axisLft);
+                final LineChartData yearData = new LineChartData();
+                yearData.setLines(lines);
+                yearData.setAxisXBottom(axis);
+                yearData.setAxisYLeft(axisLft);
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         LineChartView chart = layout.findViewById(R.id.chart);
                         chart.setZoomEnabled(false);
-                        chart.setLineChartData(data2);
+                        chart.setLineChartData(yearData);
                         chart.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
                     }
                 });
@@ -536,10 +536,10 @@ public class Fragment4 extends Fragment {
 
             // While the animation runs, the bar max is 1000, so the percentage is scaled by 10.
             // For example, weekProgress 37 ends at 370 of 1000, the same fill as 37 of 100.
-            final ObjectAnimator anim2 = ObjectAnimator.ofInt(weeklyRateProgress, "progress", 1000, weekProgress * 10);
+            final ObjectAnimator settleAnimator = ObjectAnimator.ofInt(weeklyRateProgress, "progress", 1000, weekProgress * 10);
 
 
-            anim2.addListener(new Animator.AnimatorListener() {
+            settleAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) { }
 
@@ -568,9 +568,9 @@ public class Fragment4 extends Fragment {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    anim2.setDuration(500);
-                    anim2.setInterpolator(new DecelerateInterpolator());
-                    anim2.start();
+                    settleAnimator.setDuration(500);
+                    settleAnimator.setInterpolator(new DecelerateInterpolator());
+                    settleAnimator.start();
                 }
 
                 @Override
