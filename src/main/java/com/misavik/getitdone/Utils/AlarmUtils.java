@@ -138,9 +138,8 @@ public class AlarmUtils {
         (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     Intent alarmIntent = new Intent(context,
         EventsAlarmsReceiver.class);
-    // Despite its name, this holds the event start time, not the current time.
-    Calendar todayCalendar = Calendar.getInstance();
-    todayCalendar.setTimeInMillis(eventFromTimeInMills);
+    Calendar eventStart = Calendar.getInstance();
+    eventStart.setTimeInMillis(eventFromTimeInMills);
     Calendar nextReminder = Calendar.getInstance();
     nextReminder.setTimeInMillis(eventFromTimeInMills);
     nextReminder.add(java.util.Calendar.WEEK_OF_YEAR, numberOfWeeks);
@@ -158,10 +157,10 @@ public class AlarmUtils {
         requestCode, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
-          todayCalendar.getTimeInMillis(), pendingIntent);
+          eventStart.getTimeInMillis(), pendingIntent);
     } else {
       alarmManager.setExact(AlarmManager.RTC_WAKEUP,
-          todayCalendar.getTimeInMillis(), pendingIntent);
+          eventStart.getTimeInMillis(), pendingIntent);
     }
   }
 

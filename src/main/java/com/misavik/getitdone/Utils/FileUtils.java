@@ -16,9 +16,9 @@ public class FileUtils {
       to.getParentFile().mkdirs();
     try (FileInputStream in = new FileInputStream(from);
          FileOutputStream out = new FileOutputStream(to)) {
-      int size;
-      while ((size = in.read()) != -1)
-        out.write(size);
+      int nextByte;
+      while ((nextByte = in.read()) != -1)
+        out.write(nextByte);
     }
   }
 }

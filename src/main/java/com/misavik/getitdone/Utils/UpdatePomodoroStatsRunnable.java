@@ -3,20 +3,20 @@ package com.misavik.getitdone.Utils;
 import android.content.Context;
 
 /**
- * Carries a context and a value into SPUtils.writePomodoroStats so the call can run on another
- * thread.
+ * Carries a context and a pomodoro kind into SPUtils.writePomodoroStats so the call can run on
+ * another thread.
  */
 public final class UpdatePomodoroStatsRunnable implements Runnable {
     private final Context context;
-    private final String value;
+    private final String kind;
 
-    public UpdatePomodoroStatsRunnable(Context context, String value) {
+    public UpdatePomodoroStatsRunnable(Context context, String kind) {
         this.context = context;
-        this.value = value;
+        this.kind = kind;
     }
 
     @Override
     public final void run() {
-        SPUtils.writePomodoroStats(this.context, this.value);
+        SPUtils.writePomodoroStats(this.context, this.kind);
     }
 }

@@ -17,7 +17,7 @@ public class TasksAlarmReciever extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         boolean isNewAlarm = intent.getBooleanExtra("isNewAlarm", false);
-        int REQUEST_CODE = intent.getIntExtra("requestCode", 0);
+        int requestCode = intent.getIntExtra("requestCode", 0);
         String taskTitle = intent.getStringExtra("taskTitle");
         String taskDescription = intent.getStringExtra("taskDescription");
         String repeatType = intent.getStringExtra("repeatType");
@@ -37,16 +37,16 @@ public class TasksAlarmReciever extends BroadcastReceiver {
         else endDate.setTimeInMillis(endDateMillis);
 
 
-        NotificationUtils.deliverTaskNotification(context, REQUEST_CODE, taskTitle, taskDescription, NOTIFICATION_CHANNEL_ID);
+        NotificationUtils.deliverTaskNotification(context, requestCode, taskTitle, taskDescription, NOTIFICATION_CHANNEL_ID);
 
         if (isNewAlarm || endDate == null) {
             // new alarm or no end date: schedule the next reminder for repeating tasks
             if (repeatType != null && !repeatType.equals("REPEAT_TYPE_NO")) {
-                AlarmUtils.repeatAlarmForTask(context, taskTitle, taskDescription, repeatType, dayOf, daysOf, repeatsEvery, nextDate, endDate, REQUEST_CODE);
+                AlarmUtils.repeatAlarmForTask(context, taskTitle, taskDescription, repeatType, dayOf, daysOf, repeatsEvery, nextDate, endDate, requestCode);
             }
         } else {
             if (CalendarUtils.now().after(endDate)) {
-                AlarmUtils.cancelTaskReminder(context, REQUEST_CODE);
+                AlarmUtils.cancelTaskReminder(context, requestCode);
             }
         }
 
