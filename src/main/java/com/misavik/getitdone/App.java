@@ -184,7 +184,7 @@ public class App extends Application {
     public static void playTickSound(Context context) {
         MediaPlayer player = MediaPlayer.create(context, R.raw.tick);
         if (player == null) return;
-        player.setOnCompletionListener(new PlayTickSoundCompletionListener(player));
+        player.setOnCompletionListener(new PlaySoundCompletionListener(player));
         player.start();
     }
 
