@@ -606,7 +606,7 @@ public class CalendarUtils {
      */
     public static Calendar getNextTaskOccurrence(Task task){
         Calendar nextDueDate = null;
-        Calendar currentDueDate = task.getEndDate();
+        Calendar endDate = task.getEndDate();
         int repeatEvery = task.getRepeatsEvery();
         int dayOfMonth = task.getDayOf();
         String repeatType = task.getRepeatType();
@@ -699,15 +699,15 @@ public class CalendarUtils {
         }
         // Null comes back both for an unknown repeat type and when the next occurrence is after
         // the task's end date, so callers cannot tell the two apart.
-        return nextDueDate != null && nextDueDate.after(currentDueDate) ? null : nextDueDate;
+        return nextDueDate != null && nextDueDate.after(endDate) ? null : nextDueDate;
     }
 
     /**
      * Same rules as the Task overload, with explicit inputs. A null repeatType returns null, and a
-     * result after currentCalendar also returns null. daysOfWeek is read only for
+     * result after endDate also returns null. daysOfWeek is read only for
      * REPEAT_TYPE_CUSTOM_DAYS and must then be non-null.
      */
-    public static Calendar getNextTaskOccurrence(Calendar reminderDate, Calendar currentCalendar , String repeatType, int dayOfMonth, String daysOfWeek, int repeatEvery) {
+    public static Calendar getNextTaskOccurrence(Calendar reminderDate, Calendar endDate , String repeatType, int dayOfMonth, String daysOfWeek, int repeatEvery) {
         Calendar newReminderDate = (Calendar) reminderDate.clone();
 
         if (repeatType == null) {
@@ -778,7 +778,7 @@ public class CalendarUtils {
                 break;
         }
 
-        return newReminderDate != null && newReminderDate.after(currentCalendar) ? null : newReminderDate;
+        return newReminderDate != null && newReminderDate.after(endDate) ? null : newReminderDate;
     }
 
     public static void printCalendarInLog(Calendar calendar, String title){
