@@ -169,7 +169,7 @@ public class PomodoroService extends Service {
                 .addAction(start_action)
                 .addAction(stop_action)
                 .setContentIntent(PendingIntent.getActivity(this, 717171, new Intent(this, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT))
-                .setPriority(0);
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
         // Creating 5 minuets notification builder
         fiveMinsNotifBuilder = new NotificationCompat.Builder(this, POMODORO_NOTIFICATION_CHANNEL_ID);
