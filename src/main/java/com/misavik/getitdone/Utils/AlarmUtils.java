@@ -8,6 +8,8 @@ import android.os.Build;
 
 import com.misavik.getitdone.Database.Entities.Event;
 import com.misavik.getitdone.Database.Entities.Task;
+import com.misavik.getitdone.Fragments.Fragment1;
+import com.misavik.getitdone.Fragments.Fragment2;
 import com.misavik.getitdone.broadcastReceivers.EventsAlarmsReceiver;
 import com.misavik.getitdone.broadcastReceivers.TasksAlarmReciever;
 
@@ -26,7 +28,7 @@ public class AlarmUtils {
   public static void cancelEventReminder(Event event, Context context) {
     // Must match the offset in setAlarmForEvent. Cancel only hits an alarm whose receiver class
     // and request code both match; the extras are not compared.
-    int requestCode = event.getId() + 300000;
+    int requestCode = event.getId() + Fragment1.EVENTS_SEMI_REQUEST_CODE;
     AlarmManager alarmManager =
         (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     Intent alarmIntent = new Intent(context, EventsAlarmsReceiver.class);
@@ -58,7 +60,7 @@ public class AlarmUtils {
     if (task.getReminderDate() == null) return;
     // Same offset as setAlarmForTask and as the subtraction in
     // NotificationUtils.deliverTaskNotification.
-    int requestCode = task.getId() + 200000;
+    int requestCode = task.getId() + Fragment2.TASKS_SEMI_REQUEST_CODE;
 
     AlarmManager alarmManager =
         (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -136,9 +138,8 @@ public class AlarmUtils {
         (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     Intent alarmIntent = new Intent(context,
         EventsAlarmsReceiver.class);
-    // Despite its name, this holds the event start time, not the current time.
-    Calendar todayCalendar = Calendar.getInstance();
-    todayCalendar.setTimeInMillis(eventFromTimeInMills);
+    Calendar eventStart = Calendar.getInstance();
+    eventStart.setTimeInMillis(eventFromTimeInMills);
     Calendar nextReminder = Calendar.getInstance();
     nextReminder.setTimeInMillis(eventFromTimeInMills);
     nextReminder.add(java.util.Calendar.WEEK_OF_YEAR, numberOfWeeks);
@@ -156,10 +157,10 @@ public class AlarmUtils {
         requestCode, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
-          todayCalendar.getTimeInMillis(), pendingIntent);
+          eventStart.getTimeInMillis(), pendingIntent);
     } else {
       alarmManager.setExact(AlarmManager.RTC_WAKEUP,
-          todayCalendar.getTimeInMillis(), pendingIntent);
+          eventStart.getTimeInMillis(), pendingIntent);
     }
   }
 
@@ -204,7 +205,7 @@ public class AlarmUtils {
    * the extras so the receiver reschedules with the same interval.
    */
   public static void setAlarmForEvent(Event event, Context context) {
-    int requestCode = event.getId() + 300000;
+    int requestCode = event.getId() + Fragment1.EVENTS_SEMI_REQUEST_CODE;
     AlarmManager alarmManager =
         (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     Intent alarmIntent = new Intent(context,
@@ -303,7 +304,7 @@ public class AlarmUtils {
           reminderDate, endDate, repeat_type
           , day_of, days_of, repeats_every
       );
-      int requestCode = task.getId() + 200000;
+      int requestCode = task.getId() + Fragment2.TASKS_SEMI_REQUEST_CODE;
 
       registerInTasksBroadcast(context, task_name,
           task_description, repeat_type, day_of,

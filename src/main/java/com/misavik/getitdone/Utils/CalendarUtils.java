@@ -37,18 +37,18 @@ public class CalendarUtils {
 
     /**
      * Returns true only if every listed permission is granted, and true when none are passed.
-     * Otherwise it requests all of them with WIDGET_ID as the request code and returns false, so
+     * Otherwise it requests all of them with requestCode and returns false, so
      * the result arrives later through the activity's permission callback.
      */
-    public static boolean checkCalendarPermission(int WIDGET_ID , Activity context , String... permissions){
+    public static boolean checkCalendarPermission(int requestCode , Activity activity , String... permissions){
         boolean hasPermission = true;
         for (String permission : permissions){
             hasPermission = hasPermission &&
-                    (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
+                    (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED);
         }
         if (!hasPermission){
-            ActivityCompat.requestPermissions(context, permissions,
-                    WIDGET_ID);
+            ActivityCompat.requestPermissions(activity, permissions,
+                    requestCode);
         }
 
         return hasPermission;
@@ -80,7 +80,6 @@ public class CalendarUtils {
                 calName[i] = managedCursor.getString(2);
                 calendar[i] = managedCursor.getString(3);
                 managedCursor.moveToNext();
-                // at this point, do something with the stored calId, calName and calendar values, or you could hold on to them for later use.
                 calendarsArray.add(new MyCalendar(calId[i] , calName[i] , calendar[i]));
             }
             managedCursor.close();
@@ -94,7 +93,7 @@ public class CalendarUtils {
         return new ArrayList<>();
     }
 
-    public static List<Event> getCalendarEvents(Context context, String nickname, Calendar calendar) {
+    public static List<Event> getCalendarEvents(Context context, String calendarId, Calendar calendar) {
         List<Event> eventList = new ArrayList<>();
         String[] projection = new String[] {
                 CalendarContract.Instances.EVENT_ID,
@@ -118,7 +117,7 @@ public class CalendarUtils {
         endCalendar.setTimeInMillis(beginCalendar.getTimeInMillis());
         endCalendar.add(Calendar.DAY_OF_YEAR , 1);
 
-        String nickname2[] = {nickname};
+        String selectionArgs[] = {calendarId};
 
 
         ContentResolver contentResolver = context.getContentResolver();
@@ -127,12 +126,11 @@ public class CalendarUtils {
         builder.appendPath(Long.toString(beginCalendar.getTimeInMillis()));
         builder.appendPath(Long.toString(endCalendar.getTimeInMillis()));
 
-        // The selection compares CALENDAR_ID with nickname, so nickname must hold a calendar id.
         Cursor managedCursor = contentResolver.query(
                 builder.build() ,
                 projection ,
                 "((" + CalendarContract.Instances.CALENDAR_ID + "= ?))",
-                nickname2,
+                selectionArgs,
                 null);
 
         int count = managedCursor.getCount();
@@ -191,19 +189,19 @@ public class CalendarUtils {
      */
     public static String calendarDayToString(int day){
         switch (day){
-            case 1:
+            case Calendar.SUNDAY:
                 return "SUNDAY";
-            case 2 :
+            case Calendar.MONDAY:
                 return "MONDAY";
-            case 3:
+            case Calendar.TUESDAY:
                 return "TUESDAY";
-            case 4:
+            case Calendar.WEDNESDAY:
                 return "WEDNESDAY";
-            case 5:
+            case Calendar.THURSDAY:
                 return "THURSDAY";
-            case 6 :
+            case Calendar.FRIDAY:
                 return "FRIDAY";
-            case 7:
+            case Calendar.SATURDAY:
                 return "SATURDAY";
             default:
                 return "";
@@ -217,19 +215,19 @@ public class CalendarUtils {
     public static int stringToCalanderDay(String day){
         switch (day){
             case "SUNDAY":
-                return 1;
+                return Calendar.SUNDAY;
             case "MONDAY" :
-                return 2;
+                return Calendar.MONDAY;
             case "TUESDAY":
-                return 3;
+                return Calendar.TUESDAY;
             case "WEDNESDAY":
-                return 4;
+                return Calendar.WEDNESDAY;
             case "THURSDAY":
-                return 5;
+                return Calendar.THURSDAY;
             case "FRIDAY" :
-                return 6;
+                return Calendar.FRIDAY;
             case "SATURDAY":
-                return 7;
+                return Calendar.SATURDAY;
             default:
                 return 0;
         }
@@ -240,10 +238,10 @@ public class CalendarUtils {
      */
     private static Calendar getCurrentWeekBeginning(SharedPreferences sharedPreferences){
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
-        int getFirstDayOfWeek = Integer.parseInt(sharedPreferences.getString(SettingsActivity.FIRST_WEEK_DAY_KEY , "7"));
+        int firstDayOfWeek = Integer.parseInt(sharedPreferences.getString(SettingsActivity.FIRST_WEEK_DAY_KEY , "7"));
         // Steps back one day at a time, at most six steps for a value in 1..7. Any other value
         // never matches and the loop does not end.
-        while (calendar.get(Calendar.DAY_OF_WEEK) != getFirstDayOfWeek){
+        while (calendar.get(Calendar.DAY_OF_WEEK) != firstDayOfWeek){
             calendar.add(Calendar.DAY_OF_YEAR , - 1);
         }
 
@@ -319,8 +317,7 @@ public class CalendarUtils {
             long difference = today.getTimeInMillis() - first_week_date;
             // A day is 86,400,000 ms. Whole days, then whole weeks, then modulo 4: 20 days after
             // the stored start gives 2 weeks → 2, and 30 days gives 4 weeks → 0.
-            int weekNumber = (int) (((difference / (1000 * 60 * 60 * 24)) / 7) % 4);
-            return weekNumber;
+            return (int) (((difference / (1000 * 60 * 60 * 24)) / 7) % 4);
         }
     }
 
@@ -330,8 +327,7 @@ public class CalendarUtils {
      */
     public static int getFistDayInWeek(Context context){
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        int getFirstDayOfWeek = Integer.parseInt(sharedPreferences.getString(SettingsActivity.FIRST_WEEK_DAY_KEY , "7"));
-        return getFirstDayOfWeek;
+        return Integer.parseInt(sharedPreferences.getString(SettingsActivity.FIRST_WEEK_DAY_KEY , "7"));
     }
 
     /**
@@ -349,7 +345,7 @@ public class CalendarUtils {
     public static Calendar parseDate(CharSequence search, EditText et, Context contextForCheck) {
 
         //choosing color
-        int lightGrey = ContextCompat.getColor(contextForCheck, R.color.pink);
+        int highlightColor = ContextCompat.getColor(contextForCheck, R.color.pink);
 
         //get input
         Editable input = et.getText();
@@ -470,7 +466,7 @@ public class CalendarUtils {
             }
 
             if (isThereTime)
-                input.setSpan(new ForegroundColorSpan(lightGrey), formatPos, formatPos + rawTime.length(), Spanned.SPAN_COMPOSING);
+                input.setSpan(new ForegroundColorSpan(highlightColor), formatPos, formatPos + rawTime.length(), Spanned.SPAN_COMPOSING);
         }
 
         List<String> checkers = new ArrayList<>();
@@ -496,17 +492,17 @@ public class CalendarUtils {
                     //update date (add 1 day)
                     calendar.add(Calendar.DAY_OF_YEAR, 1);
                     //set colorspan for word "tomorrow"
-                    input.setSpan(new ForegroundColorSpan(lightGrey), pos, pos + i.length(), Spanned.SPAN_COMPOSING);
+                    input.setSpan(new ForegroundColorSpan(highlightColor), pos, pos + i.length(), Spanned.SPAN_COMPOSING);
                     wasDateUpdated = true;
                     break;
                 case "evening":
                     //set colorspan for word "evening"
-                    input.setSpan(new ForegroundColorSpan(lightGrey), pos, pos + i.length(), Spanned.SPAN_COMPOSING);
+                    input.setSpan(new ForegroundColorSpan(highlightColor), pos, pos + i.length(), Spanned.SPAN_COMPOSING);
                     timeOfDay = false;
                     break;
                 case "morning":
                     //set colorspan for word "morning"
-                    input.setSpan(new ForegroundColorSpan(lightGrey), pos, pos + i.length(), Spanned.SPAN_COMPOSING);
+                    input.setSpan(new ForegroundColorSpan(highlightColor), pos, pos + i.length(), Spanned.SPAN_COMPOSING);
                     timeOfDay = true;
                     break;
             }
@@ -518,7 +514,7 @@ public class CalendarUtils {
             for (String i : checkers) {
                 //get position of string element, which contains date
                 int pos = lowerSearchCase.indexOf(i);
-                input.setSpan(new ForegroundColorSpan(lightGrey), pos, pos + i.length(), Spanned.SPAN_COMPOSING);
+                input.setSpan(new ForegroundColorSpan(highlightColor), pos, pos + i.length(), Spanned.SPAN_COMPOSING);
                 switch (i) {
                     case "next week": //if word is next week, add one week to current date
                         calendar.add(Calendar.WEEK_OF_YEAR, 1);
@@ -536,31 +532,31 @@ public class CalendarUtils {
                     case "saturday":
                         // A named day stays within the calendar's current week, so it can fall
                         // before today.
-                        calendar.set(Calendar.DAY_OF_WEEK, 7);
+                        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
                         break;
                     case " sun ":
                     case "sunday":
-                        calendar.set(Calendar.DAY_OF_WEEK, 1);
+                        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                         break;
                     case " mon ":
                     case "monday":
-                        calendar.set(Calendar.DAY_OF_WEEK, 2);
+                        calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                         break;
                     case " tue ":
                     case "tuesday":
-                        calendar.set(Calendar.DAY_OF_WEEK, 3);
+                        calendar.set(Calendar.DAY_OF_WEEK, Calendar.TUESDAY);
                         break;
                     case " wed ":
                     case "wednesday":
-                        calendar.set(Calendar.DAY_OF_WEEK, 4);
+                        calendar.set(Calendar.DAY_OF_WEEK, Calendar.WEDNESDAY);
                         break;
                     case " thu ":
                     case "thursday":
-                        calendar.set(Calendar.DAY_OF_WEEK, 5);
+                        calendar.set(Calendar.DAY_OF_WEEK, Calendar.THURSDAY);
                         break;
                     case " fri ":
                     case "friday":
-                        calendar.set(Calendar.DAY_OF_WEEK, 6);
+                        calendar.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
                         break;
                 }
             }
@@ -610,7 +606,7 @@ public class CalendarUtils {
      */
     public static Calendar getNextTaskOccurrence(Task task){
         Calendar nextDueDate = null;
-        Calendar currentDueDate = task.getEndDate();
+        Calendar endDate = task.getEndDate();
         int repeatEvery = task.getRepeatsEvery();
         int dayOfMonth = task.getDayOf();
         String repeatType = task.getRepeatType();
@@ -703,15 +699,15 @@ public class CalendarUtils {
         }
         // Null comes back both for an unknown repeat type and when the next occurrence is after
         // the task's end date, so callers cannot tell the two apart.
-        return nextDueDate != null && nextDueDate.after(currentDueDate) ? null : nextDueDate;
+        return nextDueDate != null && nextDueDate.after(endDate) ? null : nextDueDate;
     }
 
     /**
      * Same rules as the Task overload, with explicit inputs. A null repeatType returns null, and a
-     * result after currentCalendar also returns null. daysOfWeek is read only for
+     * result after endDate also returns null. daysOfWeek is read only for
      * REPEAT_TYPE_CUSTOM_DAYS and must then be non-null.
      */
-    public static Calendar getNextTaskOccurrence(Calendar reminderDate, Calendar currentCalendar , String repeatType, int dayOfMonth, String daysOfWeek, int repeatEvery) {
+    public static Calendar getNextTaskOccurrence(Calendar reminderDate, Calendar endDate , String repeatType, int dayOfMonth, String daysOfWeek, int repeatEvery) {
         Calendar newReminderDate = (Calendar) reminderDate.clone();
 
         if (repeatType == null) {
@@ -782,7 +778,7 @@ public class CalendarUtils {
                 break;
         }
 
-        return newReminderDate != null && newReminderDate.after(currentCalendar) ? null : newReminderDate;
+        return newReminderDate != null && newReminderDate.after(endDate) ? null : newReminderDate;
     }
 
     public static void printCalendarInLog(Calendar calendar, String title){
