@@ -655,12 +655,7 @@ public class Fragment3 extends Fragment {
         this.pomoEvent = pomoEvent;
         pomoEventCycles = pomoEvent.getTimerCycles();
 
-        // As on the first start from the button: start the service and pass it the work length.
-        if (firstTime) {
-            getContext().startService(serviceIntent);
-            mService.setWorkTime(WORK_TIME);
-            firstTime = false;
-        }
+        startServiceOnFirstStart();
 
         generateDots(pomoEventCycles);
         startPomodoro();
@@ -687,17 +682,23 @@ public class Fragment3 extends Fragment {
 
     }
 
+    /**
+     * Only the first start after creation or after a stop starts the service and passes it the
+     * work length.
+     */
+    private void startServiceOnFirstStart() {
+        if (firstTime) {
+
+            getContext().startService(serviceIntent);
+            mService.setWorkTime(WORK_TIME);
+            firstTime = false;
+        }
+    }
+
     public void onControlButtonClick(View view) {
         int id = view.getId();
         if (id == R.id.start_timer_button) {
-            // Only the first start after creation or after a stop starts the service and passes it
-            // the work length.
-            if (firstTime) {
-
-                getContext().startService(serviceIntent);
-                mService.setWorkTime(WORK_TIME);
-                firstTime = false;
-            }
+            startServiceOnFirstStart();
 
             if (current_state == PState.COUNTING_FOCUS || current_state == PState.COUNTING_REST) { //Pause if timer running
                 pausePomodoro();
