@@ -86,8 +86,6 @@ public class TasksTest {
         TestSupport.resetDatabases();
     }
 
-    // Job 1 -------------------------------------------------------------------------------------
-
     @Test
     public void addSubjectWithPresetColour() throws Exception {
         start();
@@ -125,8 +123,6 @@ public class TasksTest {
         assertTrue("the colour picker opens for pro", ShadowDialog.getLatestDialog() != before);
     }
 
-    // Job 2 -------------------------------------------------------------------------------------
-
     @Test
     public void cardsShowUndoneTasksByPriorityWithTintsAndOverdueMark() throws Exception {
         insertSubject("Physics", KEY_A, R.color.blue_day, 1);
@@ -161,8 +157,6 @@ public class TasksTest {
         assertNull(openEdit(rows.getChildAt(0)));
     }
 
-    // Job 3 -------------------------------------------------------------------------------------
-
     @Test
     public void draggingACardSwapsTheSubjectsOrder() throws Exception {
         insertSubject("First", KEY_A, R.color.blue_day, 1);
@@ -179,8 +173,6 @@ public class TasksTest {
         assertEquals("First", subjects().get(1).getSubject());
         assertEquals(KEY_B, subjects().get(0).getKey(), 0);
     }
-
-    // Job 4 -------------------------------------------------------------------------------------
 
     @Test
     public void deletingASubjectDeletesItsTasksOnly() throws Exception {
@@ -212,8 +204,6 @@ public class TasksTest {
         // The deleted task's reminder goes with it.
         assertEquals(0, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
     }
-
-    // Job 5 -------------------------------------------------------------------------------------
 
     @Test
     public void addTaskWithoutDateStoresNoReminder() throws Exception {
@@ -263,8 +253,6 @@ public class TasksTest {
         assertTrue(dialog.isAdded());
     }
 
-    // Job 6 -------------------------------------------------------------------------------------
-
     @Test
     public void addWeeklyTaskSetsItsAlarmUnderItsId() throws Exception {
         insertSubject("Physics", KEY_A, R.color.blue_day, 1);
@@ -297,8 +285,6 @@ public class TasksTest {
         assertEquals(task.getId() + 200000, shadowOf(alarm.operation).getRequestCode());
         assertEquals(task.getReminderDate().getTimeInMillis(), alarm.getTriggerAtMs());
     }
-
-    // Job 7 -------------------------------------------------------------------------------------
 
     @Test
     public void editingATaskKeepsItsSubjectOccurrencesAndInterval() throws Exception {
@@ -352,8 +338,6 @@ public class TasksTest {
         assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
-    // Job 8 -------------------------------------------------------------------------------------
-
     @Test
     public void deletingATaskCanBeUndone() throws Exception {
         insertSubject("Physics", KEY_A, R.color.blue_day, 1);
@@ -380,8 +364,6 @@ public class TasksTest {
         assertEquals(KEY_A, back.getParentKey(), 0);
         assertEquals(200001, shadowOf(alarms.getScheduledAlarms().get(0).operation).getRequestCode());
     }
-
-    // Job 9 -------------------------------------------------------------------------------------
 
     @Test
     public void checkingATaskMarksItDoneAndUndoRestoresIt() throws Exception {
@@ -439,8 +421,6 @@ public class TasksTest {
         assertEquals(1, statistic("done_tasks_weekly"));
     }
 
-    // Job 10 ------------------------------------------------------------------------------------
-
     @Test
     public void doneTasksListRestoresATask() throws Exception {
         insertSubject("Physics", KEY_A, R.color.blue_day, 1);
@@ -464,8 +444,6 @@ public class TasksTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
-
-    // Job 19 ------------------------------------------------------------------------------------
 
     @Test
     public void linkedTasksChangeRedrawsEveryCard() throws Exception {

@@ -90,8 +90,6 @@ public class WidgetTest {
         TestSupport.resetDatabases();
     }
 
-    // Job 14 ------------------------------------------------------------------------------------
-
     @Test
     public void configuringAWidgetShowsTheChosenSubject() throws Exception {
         TestSupport.buyPro();
@@ -126,8 +124,6 @@ public class WidgetTest {
                 shadowOf(configure).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Job 15 ------------------------------------------------------------------------------------
-
     @Test
     public void widgetListsItsSubjectsUndoneTasksAndRefreshes() throws Exception {
         TestSupport.buyPro();
@@ -157,8 +153,6 @@ public class WidgetTest {
         assertRefreshRequested();
         assertEquals(3, hostList(id).getChildCount());
     }
-
-    // Job 16 ------------------------------------------------------------------------------------
 
     @Test
     public void addingATaskFromTheWidgetStoresItUnderTheSubjectWithItsOwnAlarm() throws Exception {
@@ -196,8 +190,6 @@ public class WidgetTest {
         assertRefreshRequested();
         assertEquals("field trip", text(hostList(id).getChildAt(0), R.id.wtask_text));
     }
-
-    // Job 17 ------------------------------------------------------------------------------------
 
     @Test
     public void editingATaskFromTheWidgetKeepsItOnItsSubject() throws Exception {
@@ -240,8 +232,6 @@ public class WidgetTest {
         // A launch without an action (no fill-in, or the sheet recreated) does nothing.
         assertFalse(open(new Intent(app, WidgetBottomSheetActivity.class)).isFinishing());
     }
-
-    // Job 18 ------------------------------------------------------------------------------------
 
     @Test
     public void removingAWidgetDropsItsSettings() throws Exception {
